@@ -1,0 +1,19 @@
+package com.elvefen.operation;
+
+import android.util.Log;
+
+import com.elvefen.operation.login.LoginResultListener;
+
+/**
+ * Logs the login type, forwards the result to native code, then clears the pending listener.
+ */
+final class LoginResultLogger implements LoginResultListener {
+	@Override
+	public void onLoginResult(int statusCode, String loginType, String uid,
+			String token, int extra, String nickname, String extraInfo) {
+		Log.d("OpSDK", "login Result,loginType=" + loginType);
+		OpSDK.nativeLoginCallback(statusCode, loginType, uid, token, extra,
+				nickname, extraInfo);
+		OpSDK.mLoginCallback = null;
+	}
+}

@@ -1,0 +1,4 @@
+package com.elvefen.operation.login;
+
+public class ChannelLoginV extends LoginTemplate {
+}

@@ -1,0 +1,24 @@
+package com.elvefen.operation.login;
+
+import android.content.Context;
+
+final class ExitTask implements Runnable {
+    final Context context;
+    final LoginCallback exitCallback;
+
+    ExitTask(Context context2, LoginCallback loginCallback) {
+        context = context2;
+        exitCallback = loginCallback;
+    }
+
+    @Override
+    public void run() {
+        if (ChannelLoginW.isExitAvailable()) {
+            ChannelLoginW.exit2(context, exitCallback);
+        } else if (LandaliaLogin.shouldShowExitDialog()) {
+            LandaliaLogin.exit3(context, exitCallback);
+        } else if (exitCallback != null) {
+            exitCallback.onExitUnsupported();
+        }
+    }
+}

@@ -1,0 +1,6 @@
+package com.elvefen.operation.login;
+
+public interface LoginCallback {
+    void onExit();
+    void onExitUnsupported();
+}
