@@ -1,12 +1,35 @@
 package com.elvefen.leidian2;
 
 import android.app.Application;
+import android.content.Context;
 import android.content.pm.ApplicationInfo;
+import android.content.res.Configuration;
+
+import com.evnelix.proxy.IMSApplication;
 
 import java.io.File;
 
-public class GameApplication extends Application 
+public class GameApplication extends Application implements IMSApplication
 {
+	// MSApplication hands each of its own steps to the same step here.
+	@Override
+	public void onProxyAttachBaseContext(Context base)
+	{
+		attachBaseContext(base);
+	}
+
+	@Override
+	public void onProxyConfigurationChanged(Configuration newConfig)
+	{
+		onConfigurationChanged(newConfig);
+	}
+
+	@Override
+	public void onProxyCreate(Application application)
+	{
+		onCreate();
+	}
+
 	@Override
 	public void onCreate() 
 	{

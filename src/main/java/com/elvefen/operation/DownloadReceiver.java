@@ -6,18 +6,18 @@ import android.content.Context;
 import android.content.Intent;
 
 /**
- * Reacts only to the download whose id UpgradeApi stored; completions of other downloads are
+ * Reacts only to the download whose id UpgradeManager stored; completions of other downloads are
  * ignored.
  */
 final class DownloadReceiver extends BroadcastReceiver {
 	@Override
 	public void onReceive(Context context, Intent intent) {
-		LogUtil.log("UpgradeApi", "BroadcastReceiver,onReceive");
+		Logger.logDebug("UpgradeApi", "BroadcastReceiver,onReceive");
 		// getLong returns 0 when the extra is absent, so a broadcast without an id matches only if
 		// downloadId is 0.
 		long id = intent.getExtras().getLong(DownloadManager.EXTRA_DOWNLOAD_ID);
 
-		if (id == UpgradeApi.downloadId)
-			UpgradeApi.onDownloadComplete(context);
+		if (id == UpgradeManager.downloadId)
+			UpgradeManager.queryDownloadStatus(context);
 	}
 }

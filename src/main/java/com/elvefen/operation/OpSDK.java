@@ -90,7 +90,7 @@ public class OpSDK {
 		if (null == mLoginCallback) {
 			mLoginCallback = new LoginCallbackForwarder();
 		}
-		LoginApi.loginFast(mContext, name, mLoginCallback);
+		LoginApi.startFastLogin(mContext, name, mLoginCallback);
 	}
 
 	public static void payBy3RD(String productid, String name,

@@ -3,7 +3,7 @@ package com.evnelix.exiter;
 import android.app.Activity;
 import android.content.Context;
 
-import com.evnelix.component.MSComponentMananger;
+import com.evnelix.config.ComponentManager;
 import com.evnelix.proxy.IMSComponent;
 import com.evnelix.proxy.IMSExitCallBack;
 import com.evnelix.proxy.IMSExiter;
@@ -70,7 +70,7 @@ public class MSExiter implements IMSComponent, IMSExiter
     {
 	try
 	{
-	    component = MSComponentMananger.getInstance().getExitComponent();
+	    component = ComponentManager.getInstance().createComponent418400();
 	} catch (Exception e)
 	{
 	    MSLog.w(Tag, "init err=" + e.toString());

@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 
 import com.landalia.statisticmob.StatMob;
-import com.evnelix.component.MSComponentMananger;
+import com.evnelix.config.ComponentManager;
 import com.evnelix.proxy.IMSComponent;
 import com.evnelix.proxy.IMSExtraData;
 import com.evnelix.proxy.utils.MSLog;
@@ -28,7 +28,7 @@ public class MSExtraData implements IMSComponent,IMSExtraData
 	{
         try
         {
-        	component = MSComponentMananger.getInstance().getExtraComponent();
+        	component = ComponentManager.getInstance().createComponent418500();
         }
         catch(Exception e)
         {
@@ -47,7 +47,7 @@ public class MSExtraData implements IMSComponent,IMSExtraData
 	                
 	                // The entries are copied into a separate map, so the one given to StatMob is a
 	                // different object from the caller's map.
-	                Map<String, String> sdkdata = new HashMap<String, String>();
+	                HashMap<String, String> sdkdata = new HashMap<String, String>();
 	                for ( Map.Entry<String, String> e : extraData.entrySet())
 	                {
 	                	  MSLog.d(Tag, "key="+e.getKey()+",value="+e.getValue());

@@ -29,7 +29,7 @@ public class StatExtraData implements IMSComponent,IMSExtraData
         {
         	// If this throws, component stays null and every later reflective call fails and gets
         	// logged.
-        	component = ComponentManager.getInstance().getExtraComponent();
+        	component = ComponentManager.getInstance().createComponent418500();
         }
         catch(Exception e)
         {

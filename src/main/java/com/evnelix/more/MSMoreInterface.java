@@ -3,7 +3,7 @@ package com.evnelix.more;
 import android.app.Activity;
 import android.content.Context;
 
-import com.evnelix.component.MSComponentMananger;
+import com.evnelix.config.ComponentManager;
 import com.evnelix.proxy.IMSComponent;
 import com.evnelix.proxy.IMSMoreInterface;
 import com.evnelix.proxy.utils.MSLog;
@@ -43,13 +43,13 @@ public class MSMoreInterface implements IMSComponent, IMSMoreInterface {
 	}
 
 	/**
-	 * The component comes from MSComponentMananger, unlike the other reflective wrappers, so that
-	 * manager must be initialised before this runs.
+	 * The component comes from ComponentManager, so that manager must be initialised before this
+	 * runs.
 	 */
 	@Override
 	public void init(Context paramContext) {
 		try {
-			component = MSComponentMananger.getInstance().getMoreComponent();
+			component = ComponentManager.getInstance().createComponent418600();
 		} catch (Exception e) {
 			MSLog.w(Tag, "init err=" + e.toString());
 		}

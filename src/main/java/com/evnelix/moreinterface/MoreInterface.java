@@ -25,7 +25,7 @@ public class MoreInterface implements IMSComponent,
         try
         {
             this.component = ComponentManager.getInstance()
-                    .getMoreInterfaceComponent();
+                    .createComponent418600();
         }
         catch (Exception e)
         {

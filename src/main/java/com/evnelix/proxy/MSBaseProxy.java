@@ -10,7 +10,7 @@ import android.text.TextUtils;
 
 import com.landalia.statisticmob.IStatistic;
 import com.landalia.statisticmob.StatMob;
-import com.evnelix.component.MSComponentMananger;
+import com.evnelix.config.ComponentManager;
 import com.evnelix.proxy.utils.MSLog;
 
 import java.util.HashMap;
@@ -105,7 +105,7 @@ public class MSBaseProxy implements IMSProxy {
 
 		// The component manager is initialised before the components because their init methods
 		// create their targets through it.
-		MSComponentMananger.getInstance().init(activity);
+		ComponentManager.getInstance().loadComponents(activity);
 
 		if (exiter instanceof IMSComponent) {
 			((IMSComponent) exiter).init(activity);
@@ -406,7 +406,7 @@ public class MSBaseProxy implements IMSProxy {
 	public MSConfigData getConfigData(String payName) {
 		MSConfigData ret = null;
 		if (isInit) {
-			ret = MSComponentMananger.getInstance().getConfigData(payName);
+			ret = ComponentManager.getInstance().findConfig(payName);
 		}
 		return ret;
 	}

@@ -1,9 +1,9 @@
 package com.evnelix.proxy;
 
-import com.evnelix.charger.MSPayment;
 import com.evnelix.exiter.MSExiter;
 import com.evnelix.extra.MSExtraData;
 import com.evnelix.more.MSMoreInterface;
+import com.evnelix.pay.PaymentComponent;
 import com.evnelix.sdkparams.MSSdkParams;
 import com.evnelix.statist.MSStatist;
 import com.evnelix.user.MSUserManager;
@@ -23,7 +23,7 @@ public class MSGameProxy extends MSBaseProxy {
                 // check from each creating an instance.
                 if (instance == null)
                     instance = new MSGameProxy(new MSUserManager(),
-                            new MSExiter(), new MSPayment(), new MSStatist(),
+                            new MSExiter(), new PaymentComponent(), new MSStatist(),
                             new MSExtraData(), new MSMoreInterface(),
                             new MSSdkParams());
             }

@@ -8,8 +8,8 @@ import android.os.Message;
 import com.landalia.statisticmob.IStatistic;
 import com.landalia.statisticmob.StatMob;
 import com.evnelix.proxy.https.HttpUtil;
-import com.evnelix.proxy.utils.MD5;
 import com.evnelix.proxy.utils.MSLog;
+import com.evnelix.util.encrypt.MD5;
 
 import org.apache.http.entity.ByteArrayEntity;
 import org.json.JSONObject;

@@ -4,14 +4,14 @@ import android.content.Context;
 import android.os.Bundle;
 
 import com.landalia.statisticmob.StatMob;
-import com.evnelix.component.MSComponentMananger;
+import com.evnelix.config.ComponentManager;
 import com.evnelix.proxy.IMSComponent;
 import com.evnelix.proxy.IMSSdkParams;
 import com.evnelix.proxy.utils.MSLog;
 import com.evnelix.proxy.utils.MSReflectUtils;
 
 /**
- * Forwards SDK parameter requests by reflection to the component returned by MSComponentMananger;
+ * Forwards SDK parameter requests by reflection to the component returned by ComponentManager;
  * every failure is logged and never thrown to the caller.
  */
 public class MSSdkParams implements IMSComponent, IMSSdkParams {
@@ -25,7 +25,7 @@ public class MSSdkParams implements IMSComponent, IMSSdkParams {
 	public void init(Context context) {
 		mcontext = context;
 		try {
-			component = MSComponentMananger.getInstance().getSDKParamsComponent();
+			component = ComponentManager.getInstance().createComponent418700();
 		} catch (Exception e) {
 			MSLog.w(Tag, "init err="+e.toString());
 		}
@@ -38,7 +38,7 @@ public class MSSdkParams implements IMSComponent, IMSSdkParams {
 		// The lookup is retried here, so a failed or early init() is covered by a later call.
 		if (component == null) {
 			try {
-				component = MSComponentMananger.getInstance().getSDKParamsComponent();
+				component = ComponentManager.getInstance().createComponent418700();
 			} catch (Exception e) {
 				MSLog.w(Tag, "init err="+e.toString());
 			}

@@ -28,7 +28,7 @@ public class SdkParams implements IMSComponent, IMSSdkParams {
 		if (component == null) {
 			try {
 				component = ComponentManager.getInstance()
-						.getSdkParamsComponent();
+						.createComponent418700();
 			} catch (Exception e) {
 				MSLog.w(TAG, "init err=" + e.toString());
 			}
@@ -61,7 +61,7 @@ public class SdkParams implements IMSComponent, IMSSdkParams {
 		this.context = context;
 
 		try {
-			component = ComponentManager.getInstance().getSdkParamsComponent();
+			component = ComponentManager.getInstance().createComponent418700();
 		} catch (Exception e) {
 			MSLog.w(TAG, "init err=" + e.toString());
 		}

@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 
-import com.evnelix.component.MSComponentMananger;
+import com.evnelix.config.ComponentManager;
 import com.evnelix.proxy.IMSComponent;
 import com.evnelix.proxy.IMSStatist;
 import com.evnelix.proxy.utils.MSLog;
@@ -122,7 +122,7 @@ import com.evnelix.proxy.utils.MSReflectUtils;
 		try {
 			// Unlike MSSdkParams, nothing here retries this lookup, so a failure leaves every
 			// later forward without a target.
-			component = MSComponentMananger.getInstance().getStatComponent();
+			component = ComponentManager.getInstance().createPaymentComponent();
 		} catch (Exception e) {
 			MSLog.w(Tag, "init err="+e.toString());
 		}

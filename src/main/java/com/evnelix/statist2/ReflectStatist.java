@@ -11,7 +11,7 @@ import com.evnelix.proxy.utils.MSLog;
 import com.evnelix.proxy.utils.MSReflectUtils;
 
 /**
- * 反射调用支付组件的方法
+ * 反射调用统计组件的方法
  */
 public class ReflectStatist implements IMSComponent, IMSStatist {
 
@@ -23,8 +23,8 @@ public class ReflectStatist implements IMSComponent, IMSStatist {
     private static String logTag = "MSStatist";
 
     /**
-     * Despite the interface, the target comes from createPaymentComponent, so statistics callbacks
-     * are delivered to the payment component.
+     * Despite its name, createPaymentComponent creates key 418100, the statistics component, which
+     * receives these callbacks.
      */
     @Override
     public void init(Context paramContext) {

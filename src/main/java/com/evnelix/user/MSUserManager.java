@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 
 import com.landalia.statisticmob.StatMob;
-import com.evnelix.component.MSComponentMananger;
+import com.evnelix.config.ComponentManager;
 import com.evnelix.proxy.IMSComponent;
 import com.evnelix.proxy.IMSUserListener;
 import com.evnelix.proxy.IMSUserManager;
@@ -65,7 +65,7 @@ public class MSUserManager implements IMSComponent, IMSUserManager {
 	@Override
 	public void init(Context context) {
 		try {
-			component = MSComponentMananger.getInstance().getUserComponent();
+			component = ComponentManager.getInstance().createComponent418300();
 		} catch (Exception e) {
 			MSLog.w(Tag, "init err=" + StatMob.getTrace(e));
 		}

@@ -30,7 +30,7 @@ public class ReflectUserManager implements IMSComponent, IMSUserManager {
 	@Override
 	public void init(Context paramContext) {
 		try {
-			component = ComponentManager.getInstance().createUserComponent();
+			component = ComponentManager.getInstance().createComponent418300();
 		} catch (Exception e) {
 			MSLog.w(logTag, "init err=" + StatMob.getTrace(e));
 		}

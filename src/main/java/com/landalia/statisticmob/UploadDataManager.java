@@ -98,7 +98,7 @@ public final class UploadDataManager {
 		int ret = -1;
 		if(context != null){
 			SharedPreferences sp = context.getSharedPreferences("LANDALIA_IDATA",Context.MODE_PRIVATE);
-			ret = sp.getInt("KEY_STRATEGY", 0);
+			ret = sp.getInt("KEY_STRATEGY_V2", 0);
 		}
 		LandaliaLog.v("getStrategy "+ret);
 		return ret;

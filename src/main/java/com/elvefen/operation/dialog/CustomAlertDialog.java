@@ -339,10 +339,10 @@ public class CustomAlertDialog extends AlertDialog {
 				.getViewId("separateline2"));
 		line1.setVisibility(View.GONE);
 		line2.setVisibility(View.GONE);
-		if ((buttonFlag & ~0) != 0
-				&& ((buttonFlag & ~1) != 0 || (buttonFlag & ~1) != 0))
+		if ((buttonFlag & 1) != 0
+				&& ((buttonFlag & 4) != 0 || (buttonFlag & 2) != 0))
 			line1.setVisibility(View.VISIBLE);
-		if ((buttonFlag & ~2) != 0 && ((buttonFlag & ~1) != 0))
+		if ((buttonFlag & 2) != 0 && ((buttonFlag & 4) != 0))
 			line2.setVisibility(View.VISIBLE);
 
 		// Returns false when no button has text, which makes setupViews shrink or hide the bar.

@@ -5,7 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.text.TextUtils;
 
-import com.elvefen.operation.OpLog;
+import com.elvefen.operation.Logger;
 
 public class LoginApi {
     private static String loginType;
@@ -81,7 +81,7 @@ public class LoginApi {
     }
 
     public static void onNewIntent(Intent intent) {
-        OpLog.log("LoginApi", "onNewIntent");
+        Logger.logDebug("LoginApi", "onNewIntent");
         LandaliaLogin.onNewIntent2(intent);
     }
 
@@ -113,7 +113,7 @@ public class LoginApi {
     }
 
     public static void onDestroy(Context context) {
-        OpLog.log("LoginApi", "onDestroy");
+        Logger.logDebug("LoginApi", "onDestroy");
         ChannelLoginW.onRelease(context);
         LandaliaLogin.onDestroy2(context);
     }
@@ -128,7 +128,7 @@ public class LoginApi {
     }
 
     public static void onResume(Context context) {
-        OpLog.log("LoginApi", "onResume");
+        Logger.logDebug("LoginApi", "onResume");
         LandaliaLogin.onResume2(context);
     }
 
@@ -139,7 +139,7 @@ public class LoginApi {
 
 
     public static void onPause(Context context) {
-        OpLog.log("LoginApi", "onPause");
+        Logger.logDebug("LoginApi", "onPause");
         LandaliaLogin.onPause2(context);
     }
 

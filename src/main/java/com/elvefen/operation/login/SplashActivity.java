@@ -3,9 +3,9 @@ package com.elvefen.operation.login;
 import android.content.Intent;
 
 import com.elvefen.leidian2.leidian2;
-import com.evnelix.splash.h;
+import com.evnelix.splash.StepHost;
 
-public class SplashActivity extends h {
+public class SplashActivity extends StepHost {
     @Override
     public int a() {
         return -1;

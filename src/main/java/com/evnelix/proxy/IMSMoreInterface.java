@@ -1,0 +1,9 @@
+package com.evnelix.proxy;
+
+import android.app.Activity;
+
+public interface IMSMoreInterface {
+	public boolean isMusicEnabled(Activity activity);
+
+	public void viewMoreGames(Activity activity);
+}

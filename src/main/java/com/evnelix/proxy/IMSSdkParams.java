@@ -1,0 +1,7 @@
+package com.evnelix.proxy;
+
+import android.os.Bundle;
+
+public interface IMSSdkParams {
+	public Bundle getSdkParams();
+}

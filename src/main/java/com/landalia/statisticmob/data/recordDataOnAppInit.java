@@ -1,0 +1,11 @@
+package com.landalia.statisticmob.data;
+
+/**
+ * The SDK started.
+ */
+public class recordDataOnAppInit extends recordDataBase
+{
+	public recordDataOnAppInit() {
+		setTag("onAppInit");
+	}
+}

@@ -1,0 +1,60 @@
+package com.evnelix.util.json;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Context;
+
+import com.evnelix.proxy.MSPayInfo;
+import com.evnelix.util.encrypt.MD5;
+
+import org.json.JSONObject;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+@RunWith(RobolectricTestRunner.class)
+public class MSJsonUtilTest {
+	// ms_appid and ms_appkey of the manifest
+	private static final String SIGN = MD5.toMD5("10001" + "leidian2appkey");
+
+	@Test
+	public void initEnterAndOrderReports() throws Exception {
+		Context ctx = RuntimeEnvironment.getApplication();
+
+		JSONObject init = MSJsonUtil.getInitJson(ctx);
+		assertEquals("ms_init", init.getString("ms_request"));
+		assertEquals("10001", init.getJSONObject("sdkinfo").getString("appid"));
+		assertEquals("uc", init.getJSONObject("sdkinfo").getString("channelid"));
+		assertFalse(init.toString().contains("leidian2appkey"));
+		assertEquals("com.elvefen.leidian2", init.getJSONObject("appinfo").getString("package"));
+		assertTrue(init.getJSONObject("deviceinfo").has("model"));
+		assertTrue(init.getJSONObject("meminfo").has("total"));
+		assertTrue(init.has("phoneinfo"));
+		assertFalse(init.has("lbsinfo")); // no known location: left out
+		assertFalse(init.has("iasinfo"));
+		assertTrue(MSJsonUtil.getInitJson(ctx, true).getJSONArray("iasinfo").toString().contains("com.elvefen.leidian2"));
+
+		JSONObject enter = MSJsonUtil.getEnterJson(ctx);
+		assertEquals("ms_enter", enter.getString("ms_request"));
+		assertEquals(SIGN, enter.getString("sign"));
+		assertEquals("md5", enter.getString("signtype"));
+
+		MSPayInfo pay = new MSPayInfo();
+		pay.setOrderId("o1");
+		pay.setAmount(600);
+		pay.setProductName("gems");
+		MSOrderInfo order = new MSOrderInfo(pay, "10001", "leidian2appkey");
+		JSONObject json = MSJsonUtil.getOrderJson(ctx, order, true);
+		assertEquals("ms_order", json.getString("ms_request"));
+		assertEquals("o1", json.getJSONObject("orderinfo").getString("cporderid"));
+		assertEquals(MD5.toMD5(order.getSign() + "10001" + "leidian2appkey"), json.getString("sign"));
+		assertTrue(json.has("iasinfo"));
+		// without an order it signs like enter and has no orderinfo
+		JSONObject none = MSJsonUtil.getOrderJson(ctx, null);
+		assertFalse(none.has("orderinfo"));
+		assertEquals(SIGN, none.getString("sign"));
+	}
+}

@@ -1,0 +1,8 @@
+package cn.uc.gamesdk;
+
+/**
+ * Stand-in for the UC game SDK's log levels (the UC SDK is not served by any registry).
+ */
+public enum UCLogLevel {
+	ERROR, WARN, DEBUG
+}

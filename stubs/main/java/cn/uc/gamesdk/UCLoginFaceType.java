@@ -1,0 +1,8 @@
+package cn.uc.gamesdk;
+
+/**
+ * Stand-in for the UC game SDK's login screen styles (the UC SDK is not served by any registry).
+ */
+public enum UCLoginFaceType {
+	USE_STANDARD, USE_WIDGET
+}

@@ -1,0 +1,8 @@
+package cn.uc.gamesdk;
+
+/**
+ * Stand-in for the UC game SDK's screen orientations (the UC SDK is not served by any registry).
+ */
+public enum UCOrientation {
+	PORTRAIT, LANDSCAPE
+}

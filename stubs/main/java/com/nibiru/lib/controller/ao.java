@@ -1,0 +1,8 @@
+package com.nibiru.lib.controller;
+
+/**
+ * Stand-in for a Nibiru controller listener (served by no registry): raw stick events.
+ */
+public interface ao {
+    void onControllerStickEvent(int deviceId, StickEvent event);
+}
