@@ -3,13 +3,19 @@ package com.elvefen.operation;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.app.Dialog;
+import android.content.ClipData;
+import android.content.ClipboardManager;
+import android.content.Context;
 import android.os.Looper;
 import android.util.Base64;
+import android.widget.TextView;
 
 import cn.uc.gamesdk.UCGameSDK;
 
@@ -26,6 +32,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import stubs.ChannelServer;
 import stubs.NativeCalls;
@@ -136,5 +144,38 @@ public class UcJobsTest {
 		assertEquals("12", data.getString("roleLevel"));
 		assertEquals(3, data.getInt("zoneId"));
 		assertEquals("三区", data.getString("zoneName"));
+	}
+
+	@Test
+	public void fastLoginEndsInTheEngineAndWeixinWithoutItsAppPrompts() throws Exception {
+		OpSDK.loginFast("UC"); // no fast session in UC: a full login with the server check
+		Object[] call = await("nativeLoginCallback", 1);
+		assertEquals(1000, call[0]);
+		assertEquals(ChannelServer.uidFor(UCGameSDK.defaultSDK().getSid()), call[2]);
+		assertNull(OpSDK.mLoginCallback);
+
+		OpSDK.loginBy3RD("weixin");
+		shadowOf(Looper.getMainLooper()).idle();
+		Dialog prompt = ShadowDialog.getLatestDialog();
+		assertTrue(prompt.isShowing());
+		assertEquals("请先安装微信!", ((TextView) prompt.findViewById(ResourceIds.getViewId("message"))).getText().toString());
+		prompt.findViewById(ResourceIds.getViewId("button2")).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertFalse(prompt.isShowing());
+		assertEquals(1, NativeCalls.of("nativeLoginCallback").size());
+		assertNull(OpSDK.mLoginCallback);
+	}
+
+	@Test
+	public void clipboardTextIsJoinedReturnedAndToasted() {
+		ClipboardManager cm = (ClipboardManager) activity.getSystemService(Context.CLIPBOARD_SERVICE);
+		cm.clearPrimaryClip();
+		assertEquals("", OpSDK.getTextFroclipBoard());
+		assertEquals(0, ShadowToast.shownToastCount());
+		ClipData clip = ClipData.newPlainText("l", "ab");
+		clip.addItem(new ClipData.Item("cd"));
+		cm.setPrimaryClip(clip);
+		assertEquals("abcd", OpSDK.getTextFroclipBoard());
+		assertEquals("abcd", ShadowToast.getTextOfLatestToast());
 	}
 }

@@ -1,6 +1,7 @@
 package com.evnelix.proxy;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -9,6 +10,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
+import android.os.Looper;
 
 import com.elvefen.leidian2.GameApplication;
 import com.evnelix.config.ComponentManager;
@@ -18,6 +20,7 @@ import com.evnelix.pay.PaymentComponent;
 import com.evnelix.proxy.utils.MSLog;
 import com.evnelix.sdkparams.MSSdkParams;
 import com.evnelix.user.MSUserManager;
+import com.evnelix.util.encrypt.MD5;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
@@ -26,6 +29,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
+import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -33,6 +37,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLog;
+
+import stubs.ChannelServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class MSGameProxyTest {
@@ -168,5 +174,38 @@ public class MSGameProxyTest {
 		assertEquals("{\"nickName\":\"n\"}", back.getExtendJson());
 		back.fromJson("not json"); // logged, fields kept
 		assertEquals("u1", back.getChannelUid());
+	}
+
+	@Test
+	public void loginCheckerSignsTheRequestAndAnswersOnTheMainThread() throws Exception {
+		ChannelServer.start();
+		ChannelServer.clear();
+		MSUserInfo u = new MSUserInfo();
+		u.setChannelName("uc");
+		u.setChannelId("7");
+		u.setChannelToken("tok9");
+		u.setAppid("10001");
+		u.setAppkey("key");
+		u.setExtendJson("{\"a\":1}");
+		final List<String> seen = new ArrayList<String>();
+		IMSLoginCheckListener listener = new IMSLoginCheckListener() {
+			public void checkSuccess(String data) { seen.add(data); }
+			public void checkFail(String msg) { seen.add("fail:" + msg); }
+		};
+		assertFalse(new MSLoginChecker().checkLogin(activity, u, null, listener));
+		assertTrue(new MSLoginChecker().checkLogin(activity, u, "http://pay.example:8000/CpLogin/check_login.php", listener));
+		assertTrue(new MSLoginChecker().checkLogin(activity, u, "http://127.0.0.1:1/CpLogin/check_login.php", listener));
+		for (int i = 0; i < 1000 && seen.size() < 2; i++) {
+			Thread.sleep(20);
+			shadowOf(Looper.getMainLooper()).idle();
+		}
+		assertTrue(seen.remove("fail:network error"));
+		String uid = ChannelServer.uidFor("tok9");
+		assertEquals(uid, new JSONObject(seen.get(0)).getJSONObject("udata").getString("id"));
+		assertEquals(uid, MSLoginChecker.getLoginUid());
+		JSONObject req = new JSONObject(ChannelServer.logins().get(0));
+		assertEquals("check_login", req.getString("ms_request"));
+		assertEquals(MD5.toMD5("10001" + "7" + "key"), req.getString("sign"));
+		assertEquals(1, req.getJSONObject("extendJson").getInt("a"));
 	}
 }

@@ -90,4 +90,38 @@ public class StepHostTest {
 		assertNotNull(image.getDrawable());
 		assertEquals(View.INVISIBLE, root.getVisibility());
 	}
+
+	@Test
+	public void resourceSplashesFadeOneAfterAnother() throws Exception {
+		Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+		RelativeLayout root = new RelativeLayout(activity);
+		final ImageView image = new ImageView(activity);
+		root.addView(image);
+		activity.setContentView(root);
+		int pad = activity.getResources().getIdentifier("gamepad", "drawable", activity.getPackageName());
+		int arrow = activity.getResources().getIdentifier("arrow", "drawable", activity.getPackageName());
+		final int[] done = new int[1];
+		StepChain chain = new StepChain();
+		chain.addStep(new ResourceSplash(root, image, pad));
+		chain.addStep(new ResourceSplash(root, image, arrow));
+		long start = SystemClock.uptimeMillis();
+		chain.run(activity, new Callback() {
+			@Override
+			public void onDone() {
+				done[0]++;
+			}
+		});
+		// the image is set at once and the first fade has started
+		assertEquals(pad, shadowOf(image.getDrawable()).getCreatedFromResId());
+		assertEquals(View.VISIBLE, root.getVisibility());
+		runUntil(new BooleanSupplier() {
+			@Override
+			public boolean getAsBoolean() {
+				return done[0] == 1;
+			}
+		});
+		assertTrue(SystemClock.uptimeMillis() - start >= 6000);
+		assertEquals(arrow, shadowOf(image.getDrawable()).getCreatedFromResId());
+		assertEquals(View.INVISIBLE, root.getVisibility());
+	}
 }

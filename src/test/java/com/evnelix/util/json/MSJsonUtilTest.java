@@ -5,7 +5,10 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
+import android.os.Bundle;
+import android.os.Parcel;
 
+import com.evnelix.proxy.MSLoginChecker;
 import com.evnelix.proxy.MSPayInfo;
 import com.evnelix.util.encrypt.MD5;
 
@@ -56,5 +59,36 @@ public class MSJsonUtilTest {
 		JSONObject none = MSJsonUtil.getOrderJson(ctx, null);
 		assertFalse(none.has("orderinfo"));
 		assertEquals(SIGN, none.getString("sign"));
+	}
+
+	@Test
+	public void cpOrderFromPayInfoHandedOnAsBundle() throws Exception {
+		MSPayInfo pay = new MSPayInfo();
+		pay.setOrderId("o2");
+		pay.setAmount(600);
+		pay.setProductName("gems");
+		pay.setChannelId("7");
+		pay.setRate(10);
+		Bundle ext = new Bundle();
+		ext.putString("k", "v");
+		pay.setExtra(ext);
+		pay.setExtra(new Bundle()); // an empty extra keeps the earlier one
+		Parcel p = Parcel.obtain();
+		p.writeBundle(pay.getData());
+		p.setDataPosition(0);
+		MSPayInfo back = new MSPayInfo(p.readBundle(MSPayInfo.class.getClassLoader()));
+		p.recycle();
+
+		JSONObject json = MSCPOrderUtil.payOrderToJson(back, "10001", "key");
+		assertEquals("get_pay_order", json.getString("ms_request"));
+		JSONObject info = json.getJSONObject("orderinfo");
+		assertEquals("o2", info.getString("cporderid"));
+		assertEquals(600, info.getInt("amount"));
+		assertEquals(1, info.getInt("currency")); // unset: one of the default currency
+		assertEquals(1, info.getInt("count"));
+		assertEquals("v", info.getJSONObject("ext").getString("k"));
+		assertEquals(MSLoginChecker.getLoginUid(), info.getString("userid"));
+		assertFalse(info.has("pdesc")); // unset texts are left out
+		assertEquals(MD5.toMD5("key" + "o2" + 600 + 1 + "gems" + 1 + "7" + 10 + "10001"), json.getString("sign"));
 	}
 }
