@@ -1,3 +1,4 @@
+// Stand-in for the channel server (check login, pay order); see the class comment.
 package stubs;
 
 import com.sun.net.httpserver.HttpExchange;

@@ -1,3 +1,4 @@
+// Stand-in for the native game engine: records its native calls; see the class comment.
 package stubs;
 
 import com.elvefen.leidian2.DevInfo;

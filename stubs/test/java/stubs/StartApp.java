@@ -1,3 +1,4 @@
+// The start (README): runs the app under Robolectric as a launcher would; see the class comment.
 package stubs;
 
 import android.app.Activity;
@@ -85,7 +86,7 @@ public class StartApp {
 
 	private static void print(View view, String indent) {
 		String text = view instanceof TextView ? " \"" + ((TextView) view).getText() + "\"" : "";
-		text += view.getVisibility() == View.VISIBLE ? "" : " (hidden)";
+		text += view.isShown() ? "" : " (hidden)";
 		if (!(view instanceof ViewGroup) || !text.isEmpty()) {
 			System.out.println(indent + view.getClass().getSimpleName() + text + " "
 					+ view.getWidth() + "x" + view.getHeight());

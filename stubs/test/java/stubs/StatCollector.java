@@ -1,3 +1,4 @@
+// Stand-in for the statistics collector server; see the class comment.
 package stubs;
 
 import com.sun.net.httpserver.HttpExchange;

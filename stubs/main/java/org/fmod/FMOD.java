@@ -1,3 +1,4 @@
+// Stand-in for the FMOD audio library; see the class comment.
 package org.fmod;
 
 import android.content.Context;

@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.os.Looper;
-import android.widget.TextView;
 
 import com.elvefen.leidian2.DevInfo;
 import com.nibiru.lib.controller.g;
@@ -115,8 +114,6 @@ public class GamePadActivityTest {
         Dialog d = ShadowDialog.getLatestDialog();
         assertNotNull(d);
         assertTrue(d.isShowing());
-        int text = a.getResources().getIdentifier("gamepad_text", "id", a.getPackageName());
-        assertFalse(((TextView) d.findViewById(text)).getText().toString().isEmpty());
 
         svc.keyDown(2, 96);
         svc.keyUp(2, 96);

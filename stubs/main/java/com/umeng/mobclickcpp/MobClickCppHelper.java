@@ -1,3 +1,4 @@
+// Stand-in for Umeng's C++ analytics helper; see the class comment.
 package com.umeng.mobclickcpp;
 
 import android.content.Context;

@@ -1,3 +1,4 @@
+// Stand-in for the Cocos2d-x engine's GL view; see the class comment.
 package org.cocos2dx.lib;
 
 import android.content.Context;

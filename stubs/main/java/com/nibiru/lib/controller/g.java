@@ -1,3 +1,4 @@
+// Stand-in for the Nibiru controller service (a device); see the class comment.
 package com.nibiru.lib.controller;
 
 import android.content.Context;

@@ -1,3 +1,4 @@
+// Stand-in for the agoo event tracker; see the class comment.
 package org.android.agoo.stub;
 
 import android.content.Context;
