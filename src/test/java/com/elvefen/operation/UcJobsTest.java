@@ -48,7 +48,6 @@ public class UcJobsTest {
 		ChannelServer.start();
 		ChannelServer.clear();
 		NativeCalls.clear();
-		UCGameSDK.setPaid(false);
 		UCGameSDK.setNextSid(null);
 		// fresh SDK singletons: each test starts with the SDK initialised and nobody logged in
 		for (Object[] f : new Object[][] { { MSGameProxy.class, "instance" }, { MSUCSdk.class, "msucsdk" } }) {

@@ -41,7 +41,6 @@ import org.robolectric.shadows.ShadowDownloadManager;
 import org.robolectric.shadows.ShadowSystem;
 import org.robolectric.util.ReflectionHelpers;
 
-import stubs.StatCollector;
 
 /**
  * GUIDE jobs 13 (the upgrade prompt, its download and the install) and 14 (local push), called as
@@ -53,7 +52,6 @@ public class UpgradePushJobsTest {
 
 	@Before
 	public void setUp() throws Exception {
-		StatCollector.start();
 		shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.INTERNET,
 				Manifest.permission.ACCESS_NETWORK_STATE, Manifest.permission.READ_PHONE_STATE);
 		activity = Robolectric.buildActivity(Activity.class).setup().get();
@@ -133,7 +131,7 @@ public class UpgradePushJobsTest {
 	@Test
 	public void downloadCompletesIntoSignatureCheckedInstall() throws Exception {
 		Dialog dialog = prompt("http://pay.example/leidian2.apk", "1.2");
-		// The app targets API 23 (legacy storage), where any public directory may be used; Robolectric
+		// The app targets API 22 (legacy storage), where any public directory may be used; Robolectric
 		// applies the API 29 rule, so "/download/" stands in for a standard directory meanwhile.
 		String[] dirs = ReflectionHelpers.getStaticField(Environment.class, "STANDARD_DIRECTORIES");
 		String kept = dirs[0];

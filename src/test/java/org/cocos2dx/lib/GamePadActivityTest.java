@@ -98,6 +98,8 @@ public class GamePadActivityTest {
             assertStick(s, true, 1f, -0.5f);
         }
         svc.leftStick(1, 0f, 0f);
+        // a repeat already running when the stick centres may still post once
+        Thread.sleep(50);
         idle();
         NativeCalls.clear();
         Thread.sleep(150);

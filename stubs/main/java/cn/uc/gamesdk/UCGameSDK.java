@@ -18,30 +18,20 @@ import org.json.JSONObject;
  * MSUCSdk calls. It is a plain sign-in and billing service with no screens: init answers
  * success, login answers success and hands out a session id for getSid, logout tells the logout
  * listener, exit answers that the player confirmed (-702), extend data is kept, and the pay screen
- * closes (-500) without success unless a test has called setPaid(true).
+ * closes (-500) without success.
  */
 public class UCGameSDK {
 	private static final UCGameSDK sdk = new UCGameSDK();
-	private static boolean paid = false;
 	private static String nextSid = null;
 
 	private boolean inited = false;
 	private String sid = "";
 	private int sidCount = 0;
-	private int orderCount = 0;
-	private UCOrientation orientation = UCOrientation.PORTRAIT;
-	private UCLoginFaceType loginFace = UCLoginFaceType.USE_STANDARD;
 	private UCCallbackListener<String> logoutListener;
-	private boolean floatButtonShown = false;
 	private final Map<String, JSONObject> extendData = new HashMap<String, JSONObject>();
 
 	public static UCGameSDK defaultSDK() {
 		return sdk;
-	}
-
-	/** For tests only: whether the pay screens that follow end paid. */
-	public static void setPaid(boolean value) {
-		paid = value;
 	}
 
 	/** For tests only: the session id the next logins hand out ("" for none); null for fresh ones. */
@@ -50,11 +40,9 @@ public class UCGameSDK {
 	}
 
 	public void setOrientation(UCOrientation value) {
-		orientation = value;
 	}
 
 	public void setLoginUISwitch(UCLoginFaceType value) {
-		loginFace = value;
 	}
 
 	public void initSDK(Context context, UCLogLevel level, boolean debugMode, GameParamInfo info,
@@ -88,15 +76,12 @@ public class UCGameSDK {
 	}
 
 	public void createFloatButton(Activity activity, UCCallbackListener<String> listener) {
-		floatButtonShown = false;
 	}
 
 	public void showFloatButton(Activity activity, double x, double y, boolean visible) {
-		floatButtonShown = visible;
 	}
 
 	public void destoryFloatButton(Activity activity) {
-		floatButtonShown = false;
 	}
 
 	public void exitSDK(Activity activity, UCCallbackListener<String> listener) {
@@ -104,11 +89,7 @@ public class UCGameSDK {
 	}
 
 	public void pay(Context context, PaymentInfo info, UCCallbackListener<OrderInfo> listener) {
-		OrderInfo order = new OrderInfo("uc" + (++orderCount), info.getAmount(), 0, "stand-in");
-		if (paid) {
-			listener.callback(0, order);
-		}
-		listener.callback(-500, paid ? order : null);
+		listener.callback(-500, null);
 	}
 
 	public void submitExtendData(String type, JSONObject data) {

@@ -16,10 +16,6 @@ public class UmengLocalNotification {
 		this.id = id;
 	}
 
-	public String getTicker() {
-		return ticker;
-	}
-
 	public void setTicker(String ticker) {
 		this.ticker = ticker;
 	}
