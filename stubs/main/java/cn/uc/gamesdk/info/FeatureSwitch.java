@@ -1,3 +1,4 @@
+// Stand-in for the UC game SDK (cn.uc.gamesdk); see UCGameSDK.
 package cn.uc.gamesdk.info;
 
 /**

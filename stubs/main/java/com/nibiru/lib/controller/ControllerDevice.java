@@ -1,3 +1,4 @@
+// Stand-in for the Nibiru controller service (a device); see g.
 package com.nibiru.lib.controller;
 
 /**
