@@ -8,7 +8,9 @@ import com.umeng.message.local.UmengLocalNotification;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 import org.json.JSONException;
 
@@ -18,6 +20,8 @@ import org.json.JSONException;
 public class PushManager {
 
 	public static PushAgent pushAgent;
+	// Titles by key: notifications are found by title, so cancelling by key looks its title up here.
+	private static Map<String, String> notificationTitles = new HashMap<String, String>();
 
 	public static void init(Context context) {
 		pushAgent = PushAgent.getInstance(context);
@@ -28,8 +32,12 @@ public class PushManager {
 	}
 
 	public static void cancelLocalNotifications(Context context, String key) {
+		String title = notificationTitles.remove(key);
+		if (title == null) {
+			return;
+		}
 		List<UmengLocalNotification> items = 
-				pushAgent.findLocalNotifications(key);
+				pushAgent.findLocalNotifications(title);
 		for (UmengLocalNotification item : items) {
 			pushAgent.deleteLocalNotification(item.getId());
 		}
@@ -46,6 +54,7 @@ public class PushManager {
 		long ctime = System.currentTimeMillis() / 1000;
 
 		if (time >= ctime) {
+			notificationTitles.put(key, title);
 			UmengLocalNotification item = null;
 			boolean existItem = false;
 
@@ -89,9 +98,9 @@ public class PushManager {
 		try {
 			pushAgent.addAlias(alias, "FLY_EAGLE");
 		} catch (JSONException e) {
-			
+			Logger.logDebug("UmengPush", "addAlias failed," + e);
 		} catch(Exception e) {
-			
+			Logger.logDebug("UmengPush", "addAlias failed," + e);
 		}
 	}
 

@@ -160,6 +160,9 @@ public class UpgradeManager {
 
 			}
 		}
+		if (c != null) {
+			c.close();
+		}
 	}
 
 	/**

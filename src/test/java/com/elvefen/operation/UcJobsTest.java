@@ -85,6 +85,13 @@ public class UcJobsTest {
 	}
 
 	@Test
+	public void defaultLoginTypeIsSupported() throws Exception {
+		assertEquals("账号登录", OpSDK.getLoginName("Landalia")); // the type offered when the SDK lists none
+		OpSDK.loginBy3RD("Landalia");
+		assertEquals(1000, await("nativeLoginCallback", 1)[0]);
+	}
+
+	@Test
 	public void loginIsCheckedByTheServerAndLogoutReachesTheEngine() throws Exception {
 		login();
 		String sid = UCGameSDK.defaultSDK().getSid();

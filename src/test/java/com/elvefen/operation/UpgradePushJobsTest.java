@@ -208,6 +208,13 @@ public class UpgradePushJobsTest {
 	}
 
 	@Test
+	public void cancelPushByKeyRemovesTheNotificationOfAnotherTitle() {
+		OpSDK.startPush("k1", "体力", "体力已满", (int) (ShadowSystem.currentTimeMillis() / 1000) + 60);
+		OpSDK.cancelPush("k1");
+		assertEquals(0, find("体力").size());
+	}
+
+	@Test
 	public void enabledPushSetsStateAndDisablingClears() throws Exception {
 		assertFalse(UmengRegistrar.getRegistrationId(activity).isEmpty());
 		OpSDK.enabledPush(1, "UC", "player1");

@@ -121,7 +121,7 @@ public class LandaliaLogin extends LoginTemplate {
                 return z;
             }
         }
-        if ("Landalia".equalsIgnoreCase(str2)) {
+        if ("Landalia".equalsIgnoreCase(str)) {
             z = true;
         }
         return z;
@@ -236,6 +236,6 @@ public class LandaliaLogin extends LoginTemplate {
         mSPayInfo.setRoleLevel(appId);
         mSPayInfo.setChannelId(channelId);
         mSPayInfo.setCallBackUrl("http://charge.example:15703/op/game_charge.do");
-        MSGameProxy.getInstance().sendPay((Activity) context, mSPayInfo, new SdkPayCallback(this));
+        MSGameProxy.getInstance().sendPay((Activity) context, mSPayInfo, new SdkPayCallback(this, cpOrderId));
     }
 }

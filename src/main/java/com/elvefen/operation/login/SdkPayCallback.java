@@ -8,9 +8,11 @@ import java.util.HashMap;
 
 class SdkPayCallback implements IMSPayCallBack {
     final LandaliaLogin landaliaLogin;
+    final String cpOrderId;
 
-    SdkPayCallback(LandaliaLogin landalia) {
+    SdkPayCallback(LandaliaLogin landalia, String orderId) {
         landaliaLogin = landalia;
+        cpOrderId = orderId;
     }
 
     @Override
@@ -19,7 +21,7 @@ class SdkPayCallback implements IMSPayCallBack {
 		Log.d("LandaliaLogin", "result=" + i);
         if (i == 200) {
 			str = "支付成功";
-			landaliaLogin.notifyPaySuccess("");
+			landaliaLogin.notifyPaySuccess(cpOrderId);
 		} else if (i == 401) {
 			str = "用户取消支付";
 			landaliaLogin.notifyPayCancelled();
