@@ -24,15 +24,14 @@ import org.xmlpull.v1.XmlPullParser;
  */
 public class ComponentManager {
 	
-	private static ComponentManager instance;
+	private static volatile ComponentManager instance;
 	
 	public Map<Integer, ModuleInfo> infos = new HashMap<Integer, ModuleInfo>();
 	
 	public List<MSConfigData> configs;
 	
 	/**
-	 * Double-checked lock. Without volatile on instance, another thread may see a partly built
-	 * object.
+	 * Double-checked lock; instance is volatile so no thread sees a partly built object.
 	 */
 	public static ComponentManager getInstance(){
 		if(instance == null){

@@ -267,7 +267,7 @@ public class MSBaseProxy implements IMSProxy {
 	public void setUserListener(final Activity activity, final IMSUserListener listener) {
 
 		manager.setUserListener(activity, new IMSUserListener() {
-			// Never assigned, so logout and failure statistics always carry an empty uid.
+			// Set on login success, so logout and failure statistics carry the last login uid.
 			String uid = "";
 
 			@Override
@@ -279,6 +279,7 @@ public class MSBaseProxy implements IMSProxy {
 
 			@Override
 			public void onLoginSuccess(Object userInfo, Object customParams) {
+				uid = MSLoginChecker.getLoginUid();
 				listener.onLoginSuccess(userInfo, customParams);
 
 			}

@@ -13,7 +13,7 @@ import com.evnelix.user.MSUserManager;
  * instead build one through the public constructor.
  */
 public class MSGameProxy extends MSBaseProxy {
-    private static MSGameProxy instance;
+    private static volatile MSGameProxy instance;
 
     public static MSGameProxy getInstance() {
         if (instance == null) {

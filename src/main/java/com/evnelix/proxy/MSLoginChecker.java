@@ -77,9 +77,7 @@ public class MSLoginChecker {
 		// place.
 		if(value!=null&&value.length()>0)
 		{
-			// This passes the current uid back into setUserId, so uid keeps its old value; only
-			// loginUid and the statistics user change.
-			setUserId(uid);
+			setUserId(value);
 			loginUid = value;
 			IStatistic statistic = StatMob.getInstance(context);
 			statistic.setUserId("" + loginUid);
@@ -143,6 +141,7 @@ public class MSLoginChecker {
 						ret = root.getString("msg");
 					}
 				} catch (Exception e) {
+					msg.what = 0;
 					ret = "network error";
 					e.printStackTrace();
 				}

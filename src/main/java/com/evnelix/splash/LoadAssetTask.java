@@ -8,6 +8,8 @@ import android.widget.ImageView;
 
 import com.evnelix.proxy.utils.MSLog;
 
+import java.io.InputStream;
+
 /**
  * Loads the asset bitmap in the background, then applies it on the UI thread.
  */
@@ -30,12 +32,20 @@ class LoadAssetTask extends AsyncTask {
 	 */
 	protected Bitmap loadBitmap(Object... objs) {
 		Bitmap bitmap = null;
+		InputStream in = null;
 		try {
-			bitmap = BitmapFactory.decodeStream(activity.getAssets().open(
-					owner.assetName));
+			in = activity.getAssets().open(owner.assetName);
+			bitmap = BitmapFactory.decodeStream(in);
 		} catch (Exception e) {
 			MSLog.e("load asset splash failed : " + owner.assetName + " "
 					+ e.toString());
+		} finally {
+			if (in != null) {
+				try {
+					in.close();
+				} catch (Exception e) {
+				}
+			}
 		}
 		return bitmap;
 	}

@@ -109,6 +109,18 @@ public class UcJobsTest {
 	}
 
 	@Test
+	public void loginWhoseSdkInitFailsIsRefused() throws Exception {
+		UCGameSDK.setInitCode(-2);
+		try {
+			setUp(); // fresh SDK whose init fails
+			OpSDK.loginBy3RD("UC");
+			assertEquals(1001, await("nativeLoginCallback", 1)[0]);
+		} finally {
+			UCGameSDK.setInitCode(0);
+		}
+	}
+
+	@Test
 	public void payBeforeAndAfterLoginEndUnpaid() throws Exception {
 		OpSDK.payBy3RD("gold60", "六十金币", 600, "cp001", "s1", "hero", "t1");
 		assertEquals(1001, await("nativePayCallback", 1)[0]);

@@ -203,6 +203,7 @@ public class MSGameProxyTest {
 		String uid = ChannelServer.uidFor("tok9");
 		assertEquals(uid, new JSONObject(seen.get(0)).getJSONObject("udata").getString("id"));
 		assertEquals(uid, MSLoginChecker.getLoginUid());
+		assertEquals(uid, MSLoginChecker.getCurrentUserId());
 		JSONObject req = new JSONObject(ChannelServer.logins().get(0));
 		assertEquals("check_login", req.getString("ms_request"));
 		assertEquals(MD5.toMD5("10001" + "7" + "key"), req.getString("sign"));

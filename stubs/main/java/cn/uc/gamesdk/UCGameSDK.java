@@ -16,13 +16,14 @@ import org.json.JSONObject;
 /**
  * Stand-in for the UC game SDK (cn.uc.gamesdk), which no registry serves; only the members
  * MSUCSdk calls. It is a plain sign-in and billing service with no screens: init answers
- * success, login answers success and hands out a session id for getSid, logout tells the logout
- * listener, exit answers that the player confirmed (-702), extend data is kept, and the pay screen
- * closes (-500) without success.
+ * success (or a test's own code), login answers success and hands out a session id for getSid,
+ * logout tells the logout listener, exit answers that the player confirmed (-702), extend data is
+ * kept, and the pay screen closes (-500) without success.
  */
 public class UCGameSDK {
 	private static final UCGameSDK sdk = new UCGameSDK();
 	private static String nextSid = null;
+	private static int initCode = 0;
 
 	private boolean inited = false;
 	private String sid = "";
@@ -39,6 +40,11 @@ public class UCGameSDK {
 		nextSid = value;
 	}
 
+	/** For tests only: the code the next inits answer (0 for success). */
+	public static void setInitCode(int value) {
+		initCode = value;
+	}
+
 	public void setOrientation(UCOrientation value) {
 	}
 
@@ -47,8 +53,8 @@ public class UCGameSDK {
 
 	public void initSDK(Context context, UCLogLevel level, boolean debugMode, GameParamInfo info,
 			UCCallbackListener<String> listener) {
-		inited = true;
-		listener.callback(0, "init success");
+		inited = initCode == 0;
+		listener.callback(initCode, inited ? "init success" : "init failed");
 	}
 
 	public void login(Activity activity, UCCallbackListener<String> listener) {

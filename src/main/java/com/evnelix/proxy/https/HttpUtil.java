@@ -162,10 +162,8 @@ public class HttpUtil {
 						os.flush();
 						current += len;
 						if(mCallback!=null && rentity.getContentLength()>0){
-							// The percentage is only reported when the length is known; current
-							// times 100 is done in int, so it overflows once current goes past
-							// about 21 MB, e.g. 30,000,000 * 100.
-							mCallback.progress((int) (current * 100 / rentity.getContentLength()));
+							// The percentage is only reported when the length is known.
+							mCallback.progress((int) (current * 100L / rentity.getContentLength()));
 						}
 					}
 					if(tofile!=null){

@@ -49,7 +49,7 @@ public class MSUCSdk {
 	/***版本信息*/
 	public static final String VERSION = "UC_1.0.005";
 	
-	private static MSUCSdk msucsdk = null;
+	private static volatile MSUCSdk msucsdk = null;
 	
 	/***用户信息回调接口*/
 	private IMSUserListener userListener;
@@ -224,12 +224,19 @@ public class MSUCSdk {
 						default:
 							isInit = false;
 							mState = State_Default;
+							if(loginAfterInit){
+								userListener.onLoginFailed(msg,customParams);
+							}
 							break;
 						}
 					}
 				});
 			} catch (Exception e) {
 				e.printStackTrace();
+				mState = State_Default;
+				if(loginAfterInit){
+					userListener.onLoginFailed("init err",customParams);
+				}
 			}
 		}
     }
