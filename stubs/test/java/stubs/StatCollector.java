@@ -52,6 +52,8 @@ public final class StatCollector {
 	public static volatile int maxTimes = 1;
 	/** HTTP status of every answer; anything but 200 refuses the posts. */
 	public static volatile int status = 200;
+	/** When set, every post is answered with this text, as an error page sent with code 200. */
+	public static volatile String errorPage = null;
 	/** How many posts were answered with an error. */
 	public static volatile int refused = 0;
 
@@ -94,6 +96,8 @@ public final class StatCollector {
 				}
 				reply = "<result><type>" + type + "</type><param>" + param + "</param><postid>"
 						+ p.postId + "</postid><maxtimes>" + maxTimes + "</maxtimes></result>";
+				if (errorPage != null)
+					reply = errorPage;
 			} catch (Exception e) {
 				code = 400;
 			}
@@ -166,6 +170,7 @@ public final class StatCollector {
 		param = 180000;
 		maxTimes = 1;
 		status = 200;
+		errorPage = null;
 		refused = 0;
 	}
 }

@@ -24,9 +24,8 @@ public final class SaveDataManager {
 	public static final int MSG_ADD_RECORD = 0;
 
 	/**
-	 * When the worker thread dies, this logs the trace and tries to queue an exception record
-	 * through the singleton. Any failure while recording is swallowed, so the restart below always
-	 * runs.
+	 * When the worker thread dies, this restarts it, logs the trace and tries to queue an exception
+	 * record through the singleton on the new thread. Any failure while recording is swallowed.
 	 */
 	private class mUncaughtExceptionHandler implements Thread.UncaughtExceptionHandler 
 	{
@@ -35,6 +34,8 @@ public final class SaveDataManager {
 		public void uncaughtException(Thread thread, Throwable ex) 
 		{
 			LandaliaLog.w(StatMob.getTrace(ex));
+			// restart the worker thread after it died, so the record below reaches a live handler
+			initHandler();
 			try
 			{
 				if(mContext != null)
@@ -50,9 +51,6 @@ public final class SaveDataManager {
 					}
 				}
 			}catch(Exception e){}
-			
-			// restart the worker thread after it died
-			initHandler();
 		}
 		
 	}

@@ -129,7 +129,8 @@ public final class UploadDataManager {
 				}
 			}
 			// This replaces mHandler, so messages still queued on the dead thread's handler are
-			// not carried over.
+			// not carried over. A round cut short by the crash no longer holds the busy flag.
+			setBussy(false);
 			initHandler();
 		}
 	}
@@ -405,8 +406,7 @@ public final class UploadDataManager {
 
 			}
 		}
-		// All spaces and newlines are stripped from the packet, including any inside field values.
-		return sb.toString().replace(" ", "").replace("\n", "");
+		return sb.toString();
 	}
 	private final void postData(String url, String str, HttpManager.IHttpCallback cb) {
 
@@ -438,11 +438,11 @@ public final class UploadDataManager {
 					try {
 						rp.parse(is);
 					} catch (Exception e) {
-						
+						return ret;
 					}
 					
-					// The response counts as true even when parsing threw, so the records for this
-					// post are deleted. The postId check below only affects what gets logged.
+					// The response counts as true once it parsed, so the records for this post are
+					// deleted. The postId check below only affects what gets logged.
 					ret = true;
 					try{
 						LandaliaLog.d("type=" + rp.getType()+",param="+rp.getParam()+",postId="+rp.getPostId());
@@ -472,10 +472,10 @@ public final class UploadDataManager {
 						}
 						Handler h = getHandler();
 						if(h!=null){
-							h.sendEmptyMessage(MSG_STOP_UPLOAD);
+							h.removeMessages(MSG_UPLOAD_POLL);
 						}
 						// The server's param becomes both the new poll interval and the delay of
-						// the next poll, queued after MSG_STOP_UPLOAD.
+						// the next poll, queued after the pending polls are dropped.
 						StatMob.setLogSenderTime(getContext(), rp.getParam());
 						if(h!=null){
 							Message msg = h.obtainMessage();

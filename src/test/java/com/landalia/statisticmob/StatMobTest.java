@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
+import android.os.Handler;
 import android.os.Looper;
 
 import com.landalia.statisticmob.data.bodyData;
@@ -187,5 +188,49 @@ public class StatMobTest {
 		// UploadDataManager reads the strategy under the key UploadStrategy writes
 		assertEquals(6, (int) ReflectionHelpers.callStaticMethod(UploadDataManager.class, "getStrategy",
 				ReflectionHelpers.ClassParameter.from(android.content.Context.class, app)));
+	}
+
+	@Test
+	public void unreadableReplyKeepsRecords() throws Exception {
+		sm.onEvent(null, "e1", null);
+		idle();
+		StatCollector.errorPage = "Service Unavailable";
+		sm.getUploadDataManager().getHandler().sendEmptyMessage(UploadDataManager.MSG_UPLOAD_POLL);
+		// the round and its one continuation both fail
+		await(() -> StatCollector.posts().size() == 2 && !sm.getUploadDataManager().isBussy());
+		assertEquals(1, SqlUtil.getRecordCount());
+	}
+
+	@Test
+	public void nextPollStaysQueuedAfterTheReply() throws Exception {
+		// polling strategy, no continuation round
+		StatCollector.type = 0;
+		StatCollector.maxTimes = 0;
+		sm.onEvent(null, "e1", null);
+		idle();
+		Handler h = sm.getUploadDataManager().getHandler();
+		shadowOf(h.getLooper()).pause();
+		h.sendEmptyMessage(UploadDataManager.MSG_UPLOAD_POLL);
+		shadowOf(h.getLooper()).idle();
+		await(() -> SqlUtil.getRecordCount() == 0 && !sm.getUploadDataManager().isBussy());
+		shadowOf(h.getLooper()).idle();
+		assertTrue(h.hasMessages(UploadDataManager.MSG_UPLOAD_POLL));
+		shadowOf(h.getLooper()).unPause();
+	}
+
+	@Test
+	public void uploadsGoOnAfterTheUploadThreadDies() throws Exception {
+		// a record without a tag makes the round throw once it is busy
+		sm.getSaveDataManager().saveRecord(new recordDataBase());
+		idle();
+		UploadDataManager udm = sm.getUploadDataManager();
+		Handler dead = udm.getHandler();
+		dead.sendEmptyMessage(UploadDataManager.MSG_UPLOAD_POLL);
+		await(() -> udm.getHandler() != dead);
+		SqlUtil.delRecords(SqlUtil.getRecords("Tag IS NULL"));
+		sm.onEvent(null, "e1", null);
+		idle();
+		udm.getHandler().sendEmptyMessage(UploadDataManager.MSG_UPLOAD_POLL);
+		await(() -> SqlUtil.getRecordCount() == 0);
 	}
 }

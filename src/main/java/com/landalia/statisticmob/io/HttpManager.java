@@ -69,8 +69,8 @@ public final class HttpManager
 	}
 
 	/**
-	 * Decodes each 1024-byte chunk separately, so a multibyte character split across chunks can be
-	 * garbled.
+	 * Collects the whole body before decoding it, so a multibyte character split across chunks stays
+	 * whole.
 	 */
 	private final static String Entity2String(HttpEntity entity, int readLength, String charset) throws IllegalStateException, IOException 
 	{
@@ -88,12 +88,10 @@ public final class HttpManager
 			
 			int length=0;
 			
-			StringBuilder sb = new StringBuilder();
+			ByteArrayOutputStream bo = new ByteArrayOutputStream();
 			
 			while ((length=content.read(buffer))!=-1) {
-				String tempStr = new String(buffer, 0,length, charset);
-				
-				sb.append(tempStr);
+				bo.write(buffer, 0, length);
 				
 				// readLength == -1 means read until the end of the stream
 				if(!((readLength==-1)||length_r<readLength))
@@ -101,7 +99,7 @@ public final class HttpManager
 				    break;
 				}
 			}
-			result=sb.toString();
+			result=bo.toString(charset);
 			content.close();
 			
 		}

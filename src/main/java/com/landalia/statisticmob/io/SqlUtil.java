@@ -47,6 +47,9 @@ public class SqlUtil
 		} finally {
 			
 			if (sqlite != null) {
+				// run threw: roll the open transaction back before closing
+				if (sqlite.inTransaction())
+					sqlite.endTransaction();
 				sqlite.close();
 			}
 		}

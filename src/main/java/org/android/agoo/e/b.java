@@ -23,7 +23,7 @@ public class b {
      * Creates the instance lazily from the class name that a_2.g returns; yields null when that
      * name is empty or when the key or secret is missing.
      */
-    public  final a a(Context context) throws Throwable {
+    public synchronized final a a(Context context) throws Throwable {
         if (b == null) {
             String packageName = a_2.g(context);
             if (!TextUtils.isEmpty(packageName)) {
