@@ -41,7 +41,7 @@ public class CCHttp {
 
 			boolean isRequestBodyEmpty = (rawRequest == null || rawRequest.length <= 0);
 			connection.setDoInput(true);
-			connection.setDoOutput(true);
+			connection.setDoOutput(!isRequestBodyEmpty);
 			connection.setUseCaches(false);
 			// An empty or absent body turns the request into a GET, otherwise it is a POST.
 			if (isRequestBodyEmpty) {
@@ -85,21 +85,22 @@ public class CCHttp {
 			}
 
 			// The timer disconnects the connection if no response code arrives within
-			// connectionTimeout milliseconds.
+			// timeoutInMillis milliseconds.
 			readTimeoutTimer = new Timer();
-			readTimeoutTimer.schedule(new ReadTimeoutTask(connection), connectionTimeout);
+			readTimeoutTimer.schedule(new ReadTimeoutTask(connection), timeoutInMillis);
 
 			// keep response code, which can be retrieved by getResponseCode()
 			int responseCode = connection.getResponseCode();
 
 			readTimeoutTimer.cancel();
-			in = connection.getInputStream();
+			in = responseCode >= 400 ? connection.getErrorStream() : connection.getInputStream();
 			ByteArrayOutputStream bout = new ByteArrayOutputStream();
 			byte[] b = new byte[4096];
 			int iread = 0;
 			while ((iread = in.read(b, 0, b.length)) != -1) {
 				bout.write(b, 0, iread);
 			}
+			in.close();
 
 			// The response body is returned Base64-encoded inside the JSON result, as the
 			// "content" field.

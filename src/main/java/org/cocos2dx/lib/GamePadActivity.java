@@ -35,8 +35,8 @@ public class GamePadActivity extends Cocos2dxActivity implements ak, am, an, ao,
      */
     static boolean mDeviceConnected = false;
     /**
-     * Milliseconds between repeated stick events while a stick is held; a negative value turns
-     * repeating off.
+     * Milliseconds between repeated stick events while a stick is held; zero or a negative value
+     * turns repeating off.
      */
     static int stickRepeatInterval = 500;
     com.nibiru.lib.controller.g mControllerService = null;
@@ -220,8 +220,8 @@ public class GamePadActivity extends Cocos2dxActivity implements ak, am, an, ao,
             // A cancelled Timer cannot be reused, so a new one replaces it each time.
             mLeftStickRepeatTimer.cancel();
             mLeftStickRepeatTimer = new Timer();
-            // A centered stick or a negative interval stops the repeating.
-            if(px == 0 && py == 0 || stickRepeatInterval < 0){
+            // A centered stick or a zero or negative interval stops the repeating.
+            if(px == 0 && py == 0 || stickRepeatInterval <= 0){
                 //do nothing
             }else{
                 mLeftStickRepeatTimer.schedule(new LeftStickRepeatTask(this,px,py),stickRepeatInterval,stickRepeatInterval);
@@ -273,7 +273,7 @@ public class GamePadActivity extends Cocos2dxActivity implements ak, am, an, ao,
             // Same repeat handling as the left stick, on its own timer.
             mRightStickRepeatTimer.cancel();
             mRightStickRepeatTimer = new Timer();
-            if(px == 0 && py == 0 || stickRepeatInterval < 0){
+            if(px == 0 && py == 0 || stickRepeatInterval <= 0){
                 //do nothing
             }else{
                 mRightStickRepeatTimer.schedule(new RightStickRepeatTask(this,px,py),stickRepeatInterval,stickRepeatInterval);

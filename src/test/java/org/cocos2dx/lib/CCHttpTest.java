@@ -27,7 +27,7 @@ public class CCHttpTest {
     static HttpServer server;
     static String base;
 
-    /** Echoes method, raw path, X-Token header, Content-Length and body. */
+    /** Echoes method, raw path, X-Token header, Content-Length and body; /slow answers after 600 ms, /err with 404. */
     @BeforeClass
     public static void start() throws Exception {
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
@@ -46,7 +46,14 @@ public class CCHttpTest {
                 byte[] out = reply.getBytes("UTF-8");
                 ex.getResponseHeaders().add("X-Reply", "a");
                 ex.getResponseHeaders().add("X-Reply", "b");
-                ex.sendResponseHeaders(201, out.length);
+                if (ex.getRequestURI().getPath().equals("/slow")) {
+                    try {
+                        Thread.sleep(600);
+                    } catch (InterruptedException e) {
+                        throw new java.io.IOException(e);
+                    }
+                }
+                ex.sendResponseHeaders(ex.getRequestURI().getPath().equals("/err") ? 404 : 201, out.length);
                 OutputStream os = ex.getResponseBody();
                 os.write(out);
                 os.close();
@@ -81,6 +88,19 @@ public class CCHttpTest {
         JSONObject r = new JSONObject(CCHttp.post(base + "/p", 3000, 3000, null, body));
         assertEquals(201, r.getInt("rspCode"));
         assertEquals("POST|/p|null|9|hello=1\r\n", content(r));
+    }
+
+    @Test
+    public void errorStatusKeepsCodeAndBody() throws Exception {
+        JSONObject r = new JSONObject(CCHttp.post(base + "/err", 3000, 3000, null, null));
+        assertEquals(404, r.getInt("rspCode"));
+        assertEquals("GET|/err|null|null|", content(r));
+    }
+
+    @Test
+    public void slowReplyWithinReadTimeoutArrives() throws Exception {
+        JSONObject r = new JSONObject(CCHttp.post(base + "/slow", 3000, 200, null, null));
+        assertEquals(201, r.getInt("rspCode"));
     }
 
     @Test
