@@ -93,7 +93,7 @@ public class CCHttp {
 			int responseCode = connection.getResponseCode();
 
 			readTimeoutTimer.cancel();
-			in = responseCode >= 400 ? connection.getErrorStream() : connection.getInputStream();
+			in = responseCode >= HttpURLConnection.HTTP_BAD_REQUEST ? connection.getErrorStream() : connection.getInputStream();
 			ByteArrayOutputStream bout = new ByteArrayOutputStream();
 			byte[] b = new byte[4096];
 			int iread = 0;
@@ -108,10 +108,10 @@ public class CCHttp {
 
 			Map<String, List<String>> theHeaders = connection.getHeaderFields();
 			String headerContent = new String();
-			for (Object key : theHeaders.keySet()) {
+			for (String key : theHeaders.keySet()) {
 				// The status line is stored under a null key and is skipped here.
 				if (key != null) {
-					headerContent = headerContent + (String) key;
+					headerContent = headerContent + key;
 					headerContent = headerContent + ": ";
 					List<String> values = theHeaders.get(key);
 					// Multiple values for one header are joined with commas.
