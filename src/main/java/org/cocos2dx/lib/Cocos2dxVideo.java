@@ -31,7 +31,7 @@ public class Cocos2dxVideo extends Activity {
        
        me = this;
        
-       final VideoView videoView = (VideoView) findViewById(ResourceIds.getViewId(this, "videoPlayer"));
+       final VideoView videoView = findViewById(ResourceIds.getViewId(this, "videoPlayer"));
        String videoFilename = getIntent().getStringExtra("FILENAME");
        videoView.setMediaController(null);
        // The FILENAME extra names a raw resource in this package, not a file path.
@@ -48,7 +48,7 @@ public class Cocos2dxVideo extends Activity {
      protected void onPause() {
         super.onPause();
      
-        final VideoView videoView = (VideoView) findViewById(ResourceIds.getViewId(this, "videoPlayer"));
+        final VideoView videoView = findViewById(ResourceIds.getViewId(this, "videoPlayer"));
         // The position is saved so onResume can continue playback from the same point.
         mStopPosition = videoView.getCurrentPosition();
         videoView.pause();
@@ -58,7 +58,7 @@ public class Cocos2dxVideo extends Activity {
      protected void onResume() {
         super.onResume();
 
-        final VideoView videoView = (VideoView) findViewById(ResourceIds.getViewId(this, "videoPlayer"));
+        final VideoView videoView = findViewById(ResourceIds.getViewId(this, "videoPlayer"));
         videoView.seekTo(Math.max(0, mStopPosition));
         videoView.start();
         // Reset so a resume without an intervening pause starts from the beginning.
