@@ -127,11 +127,11 @@ public class GamePadActivity extends Cocos2dxActivity implements ak, am, an, ao,
     }
     
     @Override
-    public void onControllerStateChanged(int deviceId, int from, ControllerDevice to) {
-        Log.e("leidian2","onControllerStateChanged:"+deviceId+","+from+","+to);
-        // The from value 1 marks the device as connected, while 2 and 3 mark it as disconnected;
+    public void onControllerStateChanged(int deviceId, int state, ControllerDevice device) {
+        Log.e("leidian2","onControllerStateChanged:"+deviceId+","+state+","+device);
+        // The state value 1 marks the device as connected, while 2 and 3 mark it as disconnected;
         // other values leave it unchanged.
-        switch(from){
+        switch(state){
             case 1:
                 mDeviceConnected = true;
                 break;
