@@ -3,7 +3,7 @@ package org.android.agoo.e;
 import android.content.Context;
 
 /**
- * The event tracker b creates by the class name in the settings (a_2.g); it needs a public
+ * The event tracker b creates by the class name in the settings (AgooSettings); it needs a public
  * no-argument constructor.
  */
 public abstract class a {

@@ -3,7 +3,7 @@ package org.android.agoo.e;
 import android.content.Context;
 import android.text.TextUtils;
 
-import org.android.a_2;
+import org.android.AgooSettings;
 
 public class b {
 
@@ -20,19 +20,19 @@ public class b {
 
 
     /**
-     * Creates the instance lazily from the class name that a_2.g returns; yields null when that
+     * Creates the instance lazily from AgooSettings.trackerClassName; yields null when that
      * name is empty or when the key or secret is missing.
      */
     public synchronized final a a(Context context) throws Throwable {
         if (b == null) {
-            String packageName = a_2.g(context);
+            String packageName = AgooSettings.trackerClassName(context);
             if (!TextUtils.isEmpty(packageName)) {
                 Class<? extends a> type = (Class<? extends a>) Class.forName(packageName);
                 b = type.newInstance();
-                String appKey = a_2.b(context);
-                String appSecret = a_2.c(context);
+                String appKey = AgooSettings.appKey(context);
+                String appSecret = AgooSettings.appSecret(context);
                 if (!TextUtils.isEmpty(appKey) && !TextUtils.isEmpty(appSecret)) {
-                    String appKeySecret = a_2.d(context);
+                    String appKeySecret = AgooSettings.appKeySecret(context);
                     b.start(context, appKey, appKeySecret, appSecret);
                 }else{
                     // Clears the new instance so a later call retries instead of keeping one that
@@ -50,7 +50,7 @@ public class b {
             // Events are dropped until a(Context) has set up an instance; every Throwable is
             // swallowed.
             if(b != null){
-                String packageName = a_2.e(context);
+                String packageName = AgooSettings.packageName(context);
                 a(context).commitEvent(273791437, "agoo_android_module", packageName, userInfo, data);
             }
         } catch (Throwable e) {

@@ -9,30 +9,30 @@ import android.os.Bundle;
  * Agoo settings, read from the application's meta-data in the manifest; a missing entry reads as
  * "".
  */
-public class a_2 {
+public class AgooSettings {
 
     /** Class name of the tracker (an org.android.agoo.e.a). */
-    public static String g(Context context) {
+    public static String trackerClassName(Context context) {
         return meta(context, "agoo_tracker");
     }
 
     /** App key. */
-    public static String b(Context context) {
+    public static String appKey(Context context) {
         return meta(context, "agoo_app_key");
     }
 
     /** App secret. */
-    public static String c(Context context) {
+    public static String appSecret(Context context) {
         return meta(context, "agoo_app_secret");
     }
 
     /** App key secret. */
-    public static String d(Context context) {
+    public static String appKeySecret(Context context) {
         return meta(context, "agoo_app_key_secret");
     }
 
     /** Package name sent with each event. */
-    public static String e(Context context) {
+    public static String packageName(Context context) {
         return context.getPackageName();
     }
 
