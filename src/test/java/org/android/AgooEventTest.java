@@ -25,7 +25,7 @@ public class AgooEventTest {
 	/** b is a singleton kept across tests (org.android is not reset), so the path runs in order here. */
 	@Test
 	public void startsTrackerOnlyWithKeyAndSecretThenCommitsEvents() throws Throwable {
-		Field held = b.class.getDeclaredField("b");
+		Field held = b.class.getDeclaredField("tracker");
 		held.setAccessible(true);
 		held.set(b.a(), null);
 		Context context = RuntimeEnvironment.getApplication();

@@ -7,12 +7,12 @@ import org.android.AgooSettings;
 
 public class b {
 
-    private volatile  a b = null;
+    private volatile  a tracker = null;
 
-    private final static b a = new b();
+    private final static b instance = new b();
 
     public static b a() {
-        return a;
+        return instance;
     }
 
     private b() {
@@ -24,24 +24,24 @@ public class b {
      * name is empty or when the key or secret is missing.
      */
     public synchronized final a a(Context context) throws Throwable {
-        if (b == null) {
-            String packageName = AgooSettings.trackerClassName(context);
-            if (!TextUtils.isEmpty(packageName)) {
-                Class<? extends a> type = (Class<? extends a>) Class.forName(packageName);
-                b = type.newInstance();
+        if (tracker == null) {
+            String className = AgooSettings.trackerClassName(context);
+            if (!TextUtils.isEmpty(className)) {
+                Class<? extends a> type = (Class<? extends a>) Class.forName(className);
+                tracker = type.newInstance();
                 String appKey = AgooSettings.appKey(context);
                 String appSecret = AgooSettings.appSecret(context);
                 if (!TextUtils.isEmpty(appKey) && !TextUtils.isEmpty(appSecret)) {
                     String appKeySecret = AgooSettings.appKeySecret(context);
-                    b.start(context, appKey, appKeySecret, appSecret);
+                    tracker.start(context, appKey, appKeySecret, appSecret);
                 }else{
                     // Clears the new instance so a later call retries instead of keeping one that
                     // never had start called.
-                    b = null;
+                    tracker = null;
                 }
             }
         }
-        return b;
+        return tracker;
     }
 
 
@@ -49,7 +49,7 @@ public class b {
         try {
             // Events are dropped until a(Context) has set up an instance; every Throwable is
             // swallowed.
-            if(b != null){
+            if(tracker != null){
                 String packageName = AgooSettings.packageName(context);
                 a(context).commitEvent(273791437, "agoo_android_module", packageName, userInfo, data);
             }
