@@ -172,7 +172,7 @@ public final class StatMob implements IStatistic {
 		        if(activity != null)
 		        	page = activity.getComponentName().toShortString();
 				LandaliaLog.d("~~ onResume  timetick=" + now);
-				UploadDataManager.setPoolingFlag(1);
+				UploadDataManager.setPollingFlag(1);
 				h = getUploadDataManager().getHandler();
 				if( lastOnPauseTime == 0)
 				{
@@ -235,7 +235,7 @@ public final class StatMob implements IStatistic {
 				{
 					Handler h = getUploadDataManager().getHandler();
 					if (h != null) {
-						UploadDataManager.setPoolingFlag(2);
+						UploadDataManager.setPollingFlag(2);
 						h.sendEmptyMessageDelayed(0,
 								5000);
 					}

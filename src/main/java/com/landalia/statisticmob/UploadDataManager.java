@@ -538,7 +538,7 @@ public final class UploadDataManager {
 	 * Once pollingFlag is POLLING_FLAG_NEVER, ON and OFF are ignored. Only NEVER or an unknown
 	 * value overwrites it.
 	 */
-	public static void setPoolingFlag(int value){
+	public static void setPollingFlag(int value){
 		LandaliaLog.v("setPollingFlag "+value);
 		if(value == POLLING_FLAG_NEVER){
 			pollingFlag = value;
