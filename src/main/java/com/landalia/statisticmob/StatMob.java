@@ -86,7 +86,7 @@ public final class StatMob implements IStatistic {
 			// Sends message 0 to the upload handler once at start-up.
 			Handler h = getUploadDataManager().getHandler();
 			if(h != null)
-				h.sendEmptyMessage(0);
+				h.sendEmptyMessage(UploadDataManager.MSG_UPLOAD_POLL);
 
 		} catch (Exception ex) {
 			LandaliaLog.e(getTrace(ex));
@@ -172,16 +172,16 @@ public final class StatMob implements IStatistic {
 		        if(activity != null)
 		        	page = activity.getComponentName().toShortString();
 				LandaliaLog.d("~~ onResume  timetick=" + now);
-				UploadDataManager.setPollingFlag(1);
+				UploadDataManager.setPollingFlag(UploadDataManager.POLLING_FLAG_ON);
 				h = getUploadDataManager().getHandler();
 				if( lastOnPauseTime == 0)
 				{
 					LandaliaLog.v("first loaded!");
 					makeOnResumeRecord(activity, page, now);
-					if(UploadStrategy.isNeedUpload(1, getContext()))
+					if(UploadStrategy.isNeedUpload(UploadStrategy.UPLOADTYPE_TYPE_ON_RESUME, getContext()))
 					{
 						// On first load, upload is triggered 3 s later when strategy 1 allows it.
-						h.sendEmptyMessageDelayed(0, 3000);
+						h.sendEmptyMessageDelayed(UploadDataManager.MSG_UPLOAD_POLL, 3000);
 					}
 				}else
 				{
@@ -199,9 +199,9 @@ public final class StatMob implements IStatistic {
 						lastOnPauseTime = now;
 						InitParams.makeNewSession(getContext());
 						makeOnResumeRecord(activity, page, now);
-						if ((h != null)  && UploadStrategy.isNeedUpload(1, getContext()))
+						if ((h != null)  && UploadStrategy.isNeedUpload(UploadStrategy.UPLOADTYPE_TYPE_ON_RESUME, getContext()))
 						{
-							h.sendEmptyMessage(0);
+							h.sendEmptyMessage(UploadDataManager.MSG_UPLOAD_POLL);
 						}
 				    }else
 				    	LandaliaLog.v("Session in time.");
@@ -231,12 +231,12 @@ public final class StatMob implements IStatistic {
 				lastPage = page;
 				LandaliaLog.d("~~ onPause  timetick=" + now);
 				saveLastOnPauseStatus(now, page);
-				if(UploadStrategy.isNeedUpload(2, getContext()))
+				if(UploadStrategy.isNeedUpload(UploadStrategy.UPLOADTYPE_TYPE_ON_PAUSE, getContext()))
 				{
 					Handler h = getUploadDataManager().getHandler();
 					if (h != null) {
-						UploadDataManager.setPollingFlag(2);
-						h.sendEmptyMessageDelayed(0,
+						UploadDataManager.setPollingFlag(UploadDataManager.POLLING_FLAG_OFF);
+						h.sendEmptyMessageDelayed(UploadDataManager.MSG_UPLOAD_POLL,
 								5000);
 					}
 				}
@@ -455,11 +455,11 @@ public final class StatMob implements IStatistic {
 		r.setSid(InitParams.getSessionID(getContext()));
 		r.setLoginResult(loginResult + "");
  		saveDataManager.saveRecord(r);
-		if(UploadStrategy.isNeedUpload(5, getContext()))
+		if(UploadStrategy.isNeedUpload(UploadStrategy.UPLOADTYPE_TYPE_ON_LOGIN_CALLBACK, getContext()))
 		{
 			Handler h = getUploadDataManager().getHandler();
 			if (h != null) {
-				h.sendEmptyMessageDelayed(0,
+				h.sendEmptyMessageDelayed(UploadDataManager.MSG_UPLOAD_POLL,
 						1000);
 			}
 		}
@@ -502,11 +502,11 @@ public final class StatMob implements IStatistic {
 			if(params != null)
 				r.setParams(params);
 			saveDataManager.saveRecord(r);
-			if(UploadStrategy.isNeedUpload(0, getContext()))
+			if(UploadStrategy.isNeedUpload(UploadStrategy.UPLOADTYPE_TYPE_ON_INIT, getContext()))
 			{
 				Handler h = getUploadDataManager().getHandler();
 				if (h != null) {
-					h.sendEmptyMessageDelayed(0,
+					h.sendEmptyMessageDelayed(UploadDataManager.MSG_UPLOAD_POLL,
 						1000);
 				}
 		    }
@@ -584,11 +584,11 @@ public final class StatMob implements IStatistic {
 					r.setTag("onPaymentFail");
 				
 				saveDataManager.saveRecord(r);
-				if(UploadStrategy.isNeedUpload(4, getContext()))
+				if(UploadStrategy.isNeedUpload(UploadStrategy.UPLOADTYPE_TYPE_ON_PAYMENT_CALLBACK, getContext()))
 				{
 					Handler h = getUploadDataManager().getHandler();
 					if (h != null) {
-						h.sendEmptyMessageDelayed(3,
+						h.sendEmptyMessageDelayed(UploadDataManager.MSG_UPLOAD_PAYMENT_CALLBACK,
 							1000);
 					}
 			    }
