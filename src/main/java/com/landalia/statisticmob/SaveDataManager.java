@@ -73,11 +73,11 @@ public final class SaveDataManager {
 				case MSG_ADD_RECORD:
 					// Makes sure the database exists before every insert.
 					SqlUtil.createDataBase(mContext);
-					String sid = msg.getData().getString("m03");
-					String time = msg.getData().getString("m04");
-					String tag = msg.getData().getString("m01");
+					String sid = msg.getData().getString("KEY_SID");
+					String time = msg.getData().getString("KEY_REC_TIME");
+					String tag = msg.getData().getString("KEY_TAG");
 					String data = msg.getData().getString("KEY_DATA");
-					String page = msg.getData().getString("m05");
+					String page = msg.getData().getString("KEY_PAGE");
 					recordDataBase rec = new recordDataBase();
 					rec.setSid(sid);
 					rec.setTag(tag);
@@ -117,11 +117,11 @@ public final class SaveDataManager {
 		{
 			Message msg = Message.obtain();
 			msg.what = MSG_ADD_RECORD;
-			msg.getData().putString("m03", rec.getSid());
-			msg.getData().putString("m04", rec.getRecTime());
-			msg.getData().putString("m01", rec.getTag());
+			msg.getData().putString("KEY_SID", rec.getSid());
+			msg.getData().putString("KEY_REC_TIME", rec.getRecTime());
+			msg.getData().putString("KEY_TAG", rec.getTag());
 			msg.getData().putString("KEY_DATA", rec.getData());
-			msg.getData().putString("m05", rec.getPage());
+			msg.getData().putString("KEY_PAGE", rec.getPage());
 			mHandler.sendMessage(msg);
 		}else
 			LandaliaLog.d("handler not found");
