@@ -351,7 +351,7 @@ public final class UploadDataManager {
 							sb.append(i.getRid());
 							sb.append("/");
 						}
-						LandaliaLog.t(LOG_FILE, "PostNOR: url=" + url_n + ",PostID=" + pid +
+						LandaliaLog.toFile(LOG_FILE, "PostNOR: url=" + url_n + ",PostID=" + pid +
 								",cout=" + bd_normal.size() + ",tick=" + System.currentTimeMillis() +
 										",Rids="+sb.toString());
 						LandaliaLog.d(buf_normal);
@@ -373,7 +373,7 @@ public final class UploadDataManager {
 							sb.append(i.getRid());
 							sb.append("/");
 						}
-						LandaliaLog.t(LOG_FILE, "PostEXP: url=" + url_e + ",PostID=" + pid +
+						LandaliaLog.toFile(LOG_FILE, "PostEXP: url=" + url_e + ",PostID=" + pid +
 								",cout=" + bd_exception.size() + ",tick=" + System.currentTimeMillis() +
 										",Rids="+sb.toString());
 						LandaliaLog.d(buf_exception);
@@ -447,10 +447,10 @@ public final class UploadDataManager {
 					try{
 						LandaliaLog.d("type=" + rp.getType()+",param="+rp.getParam()+",postId="+rp.getPostId());
 						if(rp.getPostId().length()==0){
-							LandaliaLog.t(LOG_FILE, "PostFailed:" + "PostID=" + rp.getPostId() +
+							LandaliaLog.toFile(LOG_FILE, "PostFailed:" + "PostID=" + rp.getPostId() +
 									",cout=" + bd_normal.size() + ",tick=" + System.currentTimeMillis());	
 						}else{
-							LandaliaLog.t(LOG_FILE, "PostSuccess:" + "PostID=" + rp.getPostId() +
+							LandaliaLog.toFile(LOG_FILE, "PostSuccess:" + "PostID=" + rp.getPostId() +
 									",cout=" + bd_normal.size()  + ",tick=" + System.currentTimeMillis());
 						}
 						upload_max_times = rp.getMaxTimes();
@@ -495,7 +495,7 @@ public final class UploadDataManager {
 
 		@Override
 		public boolean parse(String content, Header[] headers) {
-			LandaliaLog.t(LOG_FILE, "httpExceptionParser parse");
+			LandaliaLog.toFile(LOG_FILE, "httpExceptionParser parse");
 			return true;
 		}
 	}

@@ -7,7 +7,7 @@ import java.io.File;
 import java.io.FileWriter;
 
 /**
- * Log output of the statistics module. t() also appends to a file under the external storage
+ * Log output of the statistics module. toFile() also appends to a file under the external storage
  * while DebugConfig.getLogFileSwitch() is on.
  */
 public final class LandaliaLog
@@ -36,7 +36,7 @@ public final class LandaliaLog
 	 * file is a path under the external storage directory, such as "/LandaliaStatPost.log"; each
 	 * message becomes one line after the current millis.
 	 */
-	public static synchronized void t(String file, String msg) {
+	public static synchronized void toFile(String file, String msg) {
 		if (DebugConfig.getLogFileSwitch()) {
 			FileWriter fw = null;
 			try {
