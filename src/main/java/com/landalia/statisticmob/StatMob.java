@@ -262,8 +262,7 @@ public final class StatMob implements IStatistic {
 			HashMap<String, String> params){
 		String orderID = null;
 		if (getContext() != null) {
-			long tmp = System.currentTimeMillis() % 10000;
-			orderID = UUID.randomUUID().toString().replace("-", "") + tmp;
+			orderID = UUID.randomUUID().toString().replace("-", "") + System.currentTimeMillis() % 10000;
 			try
 			{
 			    String page = "";
@@ -323,9 +322,8 @@ public final class StatMob implements IStatistic {
 				LandaliaLog.d("count = " + bd.getLsRecords().size());
 				// an identical exception already stored: replace it and count it again
 				if (bd.getLsRecords().size() > 0) {
-					recordDataBase tmpRecord = (recordDataBase) bd.getLsRecords().get(0);
 					recordDataOnException tmp = new recordDataOnException();
-					tmp.setData(tmpRecord.getData());
+					tmp.setData(bd.getLsRecords().get(0).getData());
 					SqlUtil.delRecords(bd);
 					int count = tmp.getOccurrence();
 					if (count == 0)
@@ -366,7 +364,7 @@ public final class StatMob implements IStatistic {
 
 	@Override
 	public IDebug getDebuger() {
-		IDebug debuger = new IDebug() {
+		return new IDebug() {
 
 			@Override
 			public void saveRecord(recordDataBase record) {
@@ -384,7 +382,6 @@ public final class StatMob implements IStatistic {
 				return InitParams.getDeviceId(getContext());
 			}
 		};
-		return debuger;
 	}
 
 	/**

@@ -121,9 +121,9 @@ public final class DebugConfig
     	if(context!=null)
     	{
     		String s=getConfig(context, KEY_NEED_POST_LOG);
-			needPostLog=s!=null&&s.equals("true")?true:false;
+			needPostLog=s!=null&&s.equals("true");
 			s=getConfig(context, KEY_NEED_LOG);
-    		needLogFile=s!=null&&s.equals("true")?true:false;
+    		needLogFile=s!=null&&s.equals("true");
     		
     	}
     }

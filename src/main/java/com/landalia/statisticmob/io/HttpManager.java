@@ -248,9 +248,7 @@ public final class HttpManager
 
 		ClientConnectionManager conMgr = new ThreadSafeClientConnManager(params, schReg);
 
-		HttpClient retClient = new DefaultHttpClient(conMgr, params);
-
-		return retClient;
+		return new DefaultHttpClient(conMgr, params);
 
 	}
 
@@ -277,7 +275,7 @@ public final class HttpManager
 					isWifiConnected = wifiManager.isWifiEnabled();
 					if (isWifiConnected) {
 						// wifi counts as connected only once it has an IP address
-						isWifiConnected = wifiManager.getConnectionInfo().getIpAddress() != 0 ? true : false;
+						isWifiConnected = wifiManager.getConnectionInfo().getIpAddress() != 0;
 					}
 				}
 			} catch (Exception e) {
