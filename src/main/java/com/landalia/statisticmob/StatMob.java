@@ -4,6 +4,7 @@ import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.os.Build;
 import android.os.Handler;
 
 import com.landalia.statisticmob.data.bodyData;
@@ -113,7 +114,7 @@ public final class StatMob implements IStatistic {
 			try
 			{
 				// commit is used below API level 9, apply otherwise.
-				if(InitParams.getApiLevel() < 9)
+				if(InitParams.getApiLevel() < Build.VERSION_CODES.GINGERBREAD)
 					editor.commit();
 				else
 					editor.apply();

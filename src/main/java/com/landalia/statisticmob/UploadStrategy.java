@@ -3,6 +3,7 @@ package com.landalia.statisticmob;
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.os.Build;
 
 import com.landalia.statisticmob.global.LandaliaLog;
 import com.landalia.statisticmob.global.InitParams;
@@ -36,7 +37,7 @@ public final class UploadStrategy {
 			SharedPreferences.Editor editor = sp.edit();
 			editor.putLong(KEY_UPLOAD_DURATION, tick);
 			// commit() is used below API 9 and apply() from 9 up.
-			if(InitParams.getApiLevel()<9){
+			if(InitParams.getApiLevel()<Build.VERSION_CODES.GINGERBREAD){
 				editor.commit();
 			}else{
 				editor.apply();
@@ -50,7 +51,7 @@ public final class UploadStrategy {
 			SharedPreferences.Editor editor = sp.edit();
 			editor.putInt(KEY_STRATEGY, type);
 			try{
-				if(InitParams.getApiLevel()<9){
+				if(InitParams.getApiLevel()<Build.VERSION_CODES.GINGERBREAD){
 					editor.commit();
 				}else{
 					editor.apply();
@@ -68,7 +69,7 @@ public final class UploadStrategy {
 			SharedPreferences.Editor editor = sp.edit();
 			editor.putInt(KEY_MAX_TIMES, times);
 			try{
-				if(InitParams.getApiLevel()<9){
+				if(InitParams.getApiLevel()<Build.VERSION_CODES.GINGERBREAD){
 					editor.commit();
 				}else{
 					editor.apply();

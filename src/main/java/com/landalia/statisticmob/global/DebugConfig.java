@@ -3,6 +3,7 @@ package com.landalia.statisticmob.global;
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.os.Build;
 
 /**
  * Debug switches kept in memory and mirrored to private shared preferences as the strings "true"
@@ -85,7 +86,7 @@ public final class DebugConfig
     		{
     			// Below API level 9 only commit is used, since apply is not available there;
     			// errors while saving are ignored.
-    			if(InitParams.getApiLevel()<9)
+    			if(InitParams.getApiLevel()<Build.VERSION_CODES.GINGERBREAD)
     			{
     				editor.commit();
     			}
