@@ -314,7 +314,7 @@ public final class UploadDataManager {
 					// Records still left in the database after this batch is read, sent to the
 					// server as the remaining count. For example, 120 stored and 50 fetched gives
 					// 70.
-					int recount = SqlUtil.getRecordCount()-mBd.size();
+					int remain = SqlUtil.getRecordCount()-mBd.size();
 					for (recordDataBase i : l) {
 						if(i.getTag().equals("onException")){
 							bd_exception.addRecord(i);
@@ -327,7 +327,7 @@ public final class UploadDataManager {
 					mHd.setAccess(InitParams.getCurNetworkType(context));
 					String pid = UUID.randomUUID().toString().replace("-", "");
 					mHd.setPostId(pid);
-					mHd.setCountForRemain(recount);
+					mHd.setCountForRemain(remain);
 					String buf_normal;
 					String buf_exception;
 					
