@@ -4,6 +4,7 @@ import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.os.Build;
 import android.os.Handler;
 
 import com.landalia.statisticmob.data.bodyData;
@@ -86,7 +87,7 @@ public final class StatMob implements IStatistic {
 			// Sends message 0 to the upload handler once at start-up.
 			Handler h = getUploadDataManager().getHandler();
 			if(h != null)
-				h.sendEmptyMessage(0);
+				h.sendEmptyMessage(UploadDataManager.MSG_UPLOAD_POLL);
 
 		} catch (Exception ex) {
 			LandaliaLog.e(getTrace(ex));
@@ -113,7 +114,7 @@ public final class StatMob implements IStatistic {
 			try
 			{
 				// commit is used below API level 9, apply otherwise.
-				if(InitParams.getApiLevel() < 9)
+				if(InitParams.getApiLevel() < Build.VERSION_CODES.GINGERBREAD)
 					editor.commit();
 				else
 					editor.apply();
@@ -172,16 +173,16 @@ public final class StatMob implements IStatistic {
 		        if(activity != null)
 		        	page = activity.getComponentName().toShortString();
 				LandaliaLog.d("~~ onResume  timetick=" + now);
-				UploadDataManager.setPoolingFlag(1);
+				UploadDataManager.setPollingFlag(UploadDataManager.POLLING_FLAG_ON);
 				h = getUploadDataManager().getHandler();
 				if( lastOnPauseTime == 0)
 				{
 					LandaliaLog.v("first loaded!");
 					makeOnResumeRecord(activity, page, now);
-					if(UploadStrategy.isNeedUpload(1, getContext()))
+					if(UploadStrategy.isNeedUpload(UploadStrategy.UPLOADTYPE_TYPE_ON_RESUME, getContext()))
 					{
 						// On first load, upload is triggered 3 s later when strategy 1 allows it.
-						h.sendEmptyMessageDelayed(0, 3000);
+						h.sendEmptyMessageDelayed(UploadDataManager.MSG_UPLOAD_POLL, 3000);
 					}
 				}else
 				{
@@ -199,9 +200,9 @@ public final class StatMob implements IStatistic {
 						lastOnPauseTime = now;
 						InitParams.makeNewSession(getContext());
 						makeOnResumeRecord(activity, page, now);
-						if ((h != null)  && UploadStrategy.isNeedUpload(1, getContext()))
+						if ((h != null)  && UploadStrategy.isNeedUpload(UploadStrategy.UPLOADTYPE_TYPE_ON_RESUME, getContext()))
 						{
-							h.sendEmptyMessage(0);
+							h.sendEmptyMessage(UploadDataManager.MSG_UPLOAD_POLL);
 						}
 				    }else
 				    	LandaliaLog.v("Session in time.");
@@ -231,12 +232,12 @@ public final class StatMob implements IStatistic {
 				lastPage = page;
 				LandaliaLog.d("~~ onPause  timetick=" + now);
 				saveLastOnPauseStatus(now, page);
-				if(UploadStrategy.isNeedUpload(2, getContext()))
+				if(UploadStrategy.isNeedUpload(UploadStrategy.UPLOADTYPE_TYPE_ON_PAUSE, getContext()))
 				{
 					Handler h = getUploadDataManager().getHandler();
 					if (h != null) {
-						UploadDataManager.setPoolingFlag(2);
-						h.sendEmptyMessageDelayed(0,
+						UploadDataManager.setPollingFlag(UploadDataManager.POLLING_FLAG_OFF);
+						h.sendEmptyMessageDelayed(UploadDataManager.MSG_UPLOAD_POLL,
 								5000);
 					}
 				}
@@ -262,8 +263,7 @@ public final class StatMob implements IStatistic {
 			HashMap<String, String> params){
 		String orderID = null;
 		if (getContext() != null) {
-			long tmp = System.currentTimeMillis() % 10000;
-			orderID = UUID.randomUUID().toString().replace("-", "") + tmp;
+			orderID = UUID.randomUUID().toString().replace("-", "") + System.currentTimeMillis() % 10000;
 			try
 			{
 			    String page = "";
@@ -323,9 +323,8 @@ public final class StatMob implements IStatistic {
 				LandaliaLog.d("count = " + bd.getLsRecords().size());
 				// an identical exception already stored: replace it and count it again
 				if (bd.getLsRecords().size() > 0) {
-					recordDataBase tmpRecord = (recordDataBase) bd.getLsRecords().get(0);
 					recordDataOnException tmp = new recordDataOnException();
-					tmp.setData(tmpRecord.getData());
+					tmp.setData(bd.getLsRecords().get(0).getData());
 					SqlUtil.delRecords(bd);
 					int count = tmp.getOccurrence();
 					if (count == 0)
@@ -366,7 +365,7 @@ public final class StatMob implements IStatistic {
 
 	@Override
 	public IDebug getDebuger() {
-		IDebug debuger = new IDebug() {
+		return new IDebug() {
 
 			@Override
 			public void saveRecord(recordDataBase record) {
@@ -384,7 +383,6 @@ public final class StatMob implements IStatistic {
 				return InitParams.getDeviceId(getContext());
 			}
 		};
-		return debuger;
 	}
 
 	/**
@@ -455,11 +453,11 @@ public final class StatMob implements IStatistic {
 		r.setSid(InitParams.getSessionID(getContext()));
 		r.setLoginResult(loginResult + "");
  		saveDataManager.saveRecord(r);
-		if(UploadStrategy.isNeedUpload(5, getContext()))
+		if(UploadStrategy.isNeedUpload(UploadStrategy.UPLOADTYPE_TYPE_ON_LOGIN_CALLBACK, getContext()))
 		{
 			Handler h = getUploadDataManager().getHandler();
 			if (h != null) {
-				h.sendEmptyMessageDelayed(0,
+				h.sendEmptyMessageDelayed(UploadDataManager.MSG_UPLOAD_POLL,
 						1000);
 			}
 		}
@@ -502,11 +500,11 @@ public final class StatMob implements IStatistic {
 			if(params != null)
 				r.setParams(params);
 			saveDataManager.saveRecord(r);
-			if(UploadStrategy.isNeedUpload(0, getContext()))
+			if(UploadStrategy.isNeedUpload(UploadStrategy.UPLOADTYPE_TYPE_ON_INIT, getContext()))
 			{
 				Handler h = getUploadDataManager().getHandler();
 				if (h != null) {
-					h.sendEmptyMessageDelayed(0,
+					h.sendEmptyMessageDelayed(UploadDataManager.MSG_UPLOAD_POLL,
 						1000);
 				}
 		    }
@@ -584,11 +582,11 @@ public final class StatMob implements IStatistic {
 					r.setTag("onPaymentFail");
 				
 				saveDataManager.saveRecord(r);
-				if(UploadStrategy.isNeedUpload(4, getContext()))
+				if(UploadStrategy.isNeedUpload(UploadStrategy.UPLOADTYPE_TYPE_ON_PAYMENT_CALLBACK, getContext()))
 				{
 					Handler h = getUploadDataManager().getHandler();
 					if (h != null) {
-						h.sendEmptyMessageDelayed(3,
+						h.sendEmptyMessageDelayed(UploadDataManager.MSG_UPLOAD_PAYMENT_CALLBACK,
 							1000);
 					}
 			    }

@@ -314,7 +314,7 @@ public final class UploadDataManager {
 					// Records still left in the database after this batch is read, sent to the
 					// server as the remaining count. For example, 120 stored and 50 fetched gives
 					// 70.
-					int recount = SqlUtil.getRecordCount()-mBd.size();
+					int remain = SqlUtil.getRecordCount()-mBd.size();
 					for (recordDataBase i : l) {
 						if(i.getTag().equals("onException")){
 							bd_exception.addRecord(i);
@@ -327,7 +327,7 @@ public final class UploadDataManager {
 					mHd.setAccess(InitParams.getCurNetworkType(context));
 					String pid = UUID.randomUUID().toString().replace("-", "");
 					mHd.setPostId(pid);
-					mHd.setCountForRemain(recount);
+					mHd.setCountForRemain(remain);
 					String buf_normal;
 					String buf_exception;
 					
@@ -351,7 +351,7 @@ public final class UploadDataManager {
 							sb.append(i.getRid());
 							sb.append("/");
 						}
-						LandaliaLog.t(LOG_FILE, "PostNOR: url=" + url_n + ",PostID=" + pid +
+						LandaliaLog.toFile(LOG_FILE, "PostNOR: url=" + url_n + ",PostID=" + pid +
 								",cout=" + bd_normal.size() + ",tick=" + System.currentTimeMillis() +
 										",Rids="+sb.toString());
 						LandaliaLog.d(buf_normal);
@@ -373,7 +373,7 @@ public final class UploadDataManager {
 							sb.append(i.getRid());
 							sb.append("/");
 						}
-						LandaliaLog.t(LOG_FILE, "PostEXP: url=" + url_e + ",PostID=" + pid +
+						LandaliaLog.toFile(LOG_FILE, "PostEXP: url=" + url_e + ",PostID=" + pid +
 								",cout=" + bd_exception.size() + ",tick=" + System.currentTimeMillis() +
 										",Rids="+sb.toString());
 						LandaliaLog.d(buf_exception);
@@ -447,10 +447,10 @@ public final class UploadDataManager {
 					try{
 						LandaliaLog.d("type=" + rp.getType()+",param="+rp.getParam()+",postId="+rp.getPostId());
 						if(rp.getPostId().length()==0){
-							LandaliaLog.t(LOG_FILE, "PostFailed:" + "PostID=" + rp.getPostId() +
+							LandaliaLog.toFile(LOG_FILE, "PostFailed:" + "PostID=" + rp.getPostId() +
 									",cout=" + bd_normal.size() + ",tick=" + System.currentTimeMillis());	
 						}else{
-							LandaliaLog.t(LOG_FILE, "PostSuccess:" + "PostID=" + rp.getPostId() +
+							LandaliaLog.toFile(LOG_FILE, "PostSuccess:" + "PostID=" + rp.getPostId() +
 									",cout=" + bd_normal.size()  + ",tick=" + System.currentTimeMillis());
 						}
 						upload_max_times = rp.getMaxTimes();
@@ -495,7 +495,7 @@ public final class UploadDataManager {
 
 		@Override
 		public boolean parse(String content, Header[] headers) {
-			LandaliaLog.t(LOG_FILE, "httpExceptionParser parse");
+			LandaliaLog.toFile(LOG_FILE, "httpExceptionParser parse");
 			return true;
 		}
 	}
@@ -538,7 +538,7 @@ public final class UploadDataManager {
 	 * Once pollingFlag is POLLING_FLAG_NEVER, ON and OFF are ignored. Only NEVER or an unknown
 	 * value overwrites it.
 	 */
-	public static void setPoolingFlag(int value){
+	public static void setPollingFlag(int value){
 		LandaliaLog.v("setPollingFlag "+value);
 		if(value == POLLING_FLAG_NEVER){
 			pollingFlag = value;

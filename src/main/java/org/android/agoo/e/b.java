@@ -3,16 +3,16 @@ package org.android.agoo.e;
 import android.content.Context;
 import android.text.TextUtils;
 
-import org.android.a_2;
+import org.android.AgooSettings;
 
 public class b {
 
-    private volatile  a b = null;
+    private volatile  a tracker = null;
 
-    private final static b a = new b();
+    private final static b instance = new b();
 
     public static b a() {
-        return a;
+        return instance;
     }
 
     private b() {
@@ -20,28 +20,28 @@ public class b {
 
 
     /**
-     * Creates the instance lazily from the class name that a_2.g returns; yields null when that
+     * Creates the instance lazily from AgooSettings.trackerClassName; yields null when that
      * name is empty or when the key or secret is missing.
      */
     public synchronized final a a(Context context) throws Throwable {
-        if (b == null) {
-            String packageName = a_2.g(context);
-            if (!TextUtils.isEmpty(packageName)) {
-                Class<? extends a> type = (Class<? extends a>) Class.forName(packageName);
-                b = type.newInstance();
-                String appKey = a_2.b(context);
-                String appSecret = a_2.c(context);
+        if (tracker == null) {
+            String className = AgooSettings.trackerClassName(context);
+            if (!TextUtils.isEmpty(className)) {
+                Class<? extends a> type = (Class<? extends a>) Class.forName(className);
+                tracker = type.newInstance();
+                String appKey = AgooSettings.appKey(context);
+                String appSecret = AgooSettings.appSecret(context);
                 if (!TextUtils.isEmpty(appKey) && !TextUtils.isEmpty(appSecret)) {
-                    String appKeySecret = a_2.d(context);
-                    b.start(context, appKey, appKeySecret, appSecret);
+                    String appKeySecret = AgooSettings.appKeySecret(context);
+                    tracker.start(context, appKey, appKeySecret, appSecret);
                 }else{
                     // Clears the new instance so a later call retries instead of keeping one that
                     // never had start called.
-                    b = null;
+                    tracker = null;
                 }
             }
         }
-        return b;
+        return tracker;
     }
 
 
@@ -49,8 +49,8 @@ public class b {
         try {
             // Events are dropped until a(Context) has set up an instance; every Throwable is
             // swallowed.
-            if(b != null){
-                String packageName = a_2.e(context);
+            if(tracker != null){
+                String packageName = AgooSettings.packageName(context);
                 a(context).commitEvent(273791437, "agoo_android_module", packageName, userInfo, data);
             }
         } catch (Throwable e) {
