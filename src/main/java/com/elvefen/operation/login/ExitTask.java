@@ -6,8 +6,8 @@ final class ExitTask implements Runnable {
     final Context context;
     final LoginCallback exitCallback;
 
-    ExitTask(Context context2, LoginCallback loginCallback) {
-        context = context2;
+    ExitTask(Context context, LoginCallback loginCallback) {
+        this.context = context;
         exitCallback = loginCallback;
     }
 

@@ -28,16 +28,16 @@ public class LandaliaLogin extends LoginTemplate {
     private IMSUserListener userListener = new SdkUserListener(this);
 
     public static String getLoginType() {
-        String loginType2 = "";
+        String loginTypes = "";
         for (int i = 0; supportedLoginTypes != null && i < supportedLoginTypes.size(); i++) {
-            loginType2 = LoginApi.joinLoginTypes(loginType2, supportedLoginTypes.get(i));
+            loginTypes = LoginApi.joinLoginTypes(loginTypes, supportedLoginTypes.get(i));
         }
-        if (loginType2.isEmpty()) {
-            loginType2 = "Landalia";
+        if (loginTypes.isEmpty()) {
+            loginTypes = "Landalia";
         } else {
-            Log.d("LandaliaLogin", "Landalia getLoginType,loginType=" + loginType2);
+            Log.d("LandaliaLogin", "Landalia getLoginType,loginType=" + loginTypes);
         }
-        return loginType2;
+        return loginTypes;
     }
 
     public static void init2(Context context) {
@@ -52,20 +52,20 @@ public class LandaliaLogin extends LoginTemplate {
         }
         supportedLoginTypes = new ArrayList<>();
         supportedLoginNames = new ArrayList<>();
-        String str2 = bundle.getString("supportedLogin");
-        if (TextUtils.isEmpty(str2)) {
+        String supportedLogin = bundle.getString("supportedLogin");
+        if (TextUtils.isEmpty(supportedLogin)) {
             Log.d("LandaliaLogin", "Landalia init,supported_login is null");
             return;
         }
-        Log.d("LandaliaLogin", "Landalia init,supported_login:" + str2);
+        Log.d("LandaliaLogin", "Landalia init,supported_login:" + supportedLogin);
         try {
-            JSONArray jSONArray = new JSONArray(str2);
+            JSONArray jSONArray = new JSONArray(supportedLogin);
             for (int i = 0; i < jSONArray.length(); i++) {
                 JSONObject jSONObject = jSONArray.getJSONObject(i);
-                String str4 = jSONObject.getString("id");
-                String str5 = jSONObject.getString("desc");
-                supportedLoginTypes.add(str4);
-                supportedLoginNames.add(str5);
+                String id = jSONObject.getString("id");
+                String desc = jSONObject.getString("desc");
+                supportedLoginTypes.add(id);
+                supportedLoginNames.add(desc);
             }
         } catch (JSONException e) {
             e.printStackTrace();
@@ -80,14 +80,14 @@ public class LandaliaLogin extends LoginTemplate {
         MSGameProxy.getInstance().onNewIntent(intent);
     }
 
-    public static void reportEnterServer2(String str, String str2, String str3, int i, String str4) {
+    public static void reportEnterServer2(String roleId, String roleName, String roleLevel, int zoneId, String zoneName) {
         Map<String, String> hashMap = new HashMap<>();
         hashMap.put("_id", "enterServer");
-        hashMap.put("roleId", str);
-        hashMap.put("roleName", str2);
-        hashMap.put("roleLevel", str3);
-        hashMap.put("zoneId", String.format("%d", new Object[]{Integer.valueOf(i)}));
-        hashMap.put("zoneName", str4);
+        hashMap.put("roleId", roleId);
+        hashMap.put("roleName", roleName);
+        hashMap.put("roleLevel", roleLevel);
+        hashMap.put("zoneId", String.format("%d", zoneId));
+        hashMap.put("zoneName", zoneName);
         MSGameProxy.getInstance().setExtraData((Activity) context, hashMap);
     }
 
@@ -95,8 +95,8 @@ public class LandaliaLogin extends LoginTemplate {
         Log.d("LandaliaLogin", "Landalia bShowExitDialog");
         Bundle bundle = MSGameProxy.getInstance().getSdkParams();
         if (bundle != null) {
-            String string = bundle.getString("containExiter");
-            if (string != null && string.equalsIgnoreCase("1")) {
+            String containExiter = bundle.getString("containExiter");
+            if (containExiter != null && containExiter.equalsIgnoreCase("1")) {
                 return true;
             }
             Log.d("LandaliaLogin", "Landalia bShowExitDialog=0");
@@ -106,29 +106,28 @@ public class LandaliaLogin extends LoginTemplate {
         return false;
     }
 
-    public static void onActivityResult3(int i, int i2, Intent intent) {
-        Log.d("LandaliaLogin", "Landalia onActivityResult,requestCode=" + i);
-        MSGameProxy.getInstance().onActivityResult((Activity) context, i, i2, intent);
+    public static void onActivityResult3(int requestCode, int resultCode, Intent data) {
+        Log.d("LandaliaLogin", "Landalia onActivityResult,requestCode=" + requestCode);
+        MSGameProxy.getInstance().onActivityResult((Activity) context, requestCode, resultCode, data);
     }
 
-    public static boolean isSupportLogin(String str) {
-        boolean z = false;
-        String str2 = toInternalLoginType(str);
-        Log.d("LandaliaLogin", "Landalia isSupportLogin,loginType=" + str2);
+    public static boolean isSupportLogin(String loginType) {
+        boolean supported = false;
+        String internalType = toInternalLoginType(loginType);
+        Log.d("LandaliaLogin", "Landalia isSupportLogin,loginType=" + internalType);
         for (int i = 0; supportedLoginTypes != null && i < supportedLoginTypes.size(); i++) {
-            if (str2.equalsIgnoreCase(supportedLoginTypes.get(i))) {
-                z = true;
-                return z;
+            if (internalType.equalsIgnoreCase(supportedLoginTypes.get(i))) {
+                return true;
             }
         }
-        if ("Landalia".equalsIgnoreCase(str)) {
-            z = true;
+        if ("Landalia".equalsIgnoreCase(loginType)) {
+            supported = true;
         }
-        return z;
+        return supported;
     }
 
-    public static boolean isLoginValid2(Context context, String str) {
-        Log.d("LandaliaLogin", "Landalia isLoginValid,logintype=" + toSdkLoginType(str));
+    public static boolean isLoginValid2(Context context, String loginType) {
+        Log.d("LandaliaLogin", "Landalia isLoginValid,logintype=" + toSdkLoginType(loginType));
         if (MSGameProxy.getInstance().fastLoginCheck(context) != null) {
             Log.d("LandaliaLogin", "Landalia isLoginValid,true");
             return true;
@@ -137,10 +136,10 @@ public class LandaliaLogin extends LoginTemplate {
         return false;
     }
 
-    public static String getLoginName(String str) {
+    public static String getLoginName(String loginType) {
         Log.d("LandaliaLogin", "Landalia getLoginName");
         for (int i = 0; supportedLoginTypes != null && i < supportedLoginTypes.size(); i++) {
-            if (supportedLoginTypes.get(i).equalsIgnoreCase(str)) {
+            if (supportedLoginTypes.get(i).equalsIgnoreCase(loginType)) {
                 return supportedLoginNames.get(i);
             }
         }
@@ -163,57 +162,57 @@ public class LandaliaLogin extends LoginTemplate {
         MSGameProxy.getInstance().onResume((Activity) context);
     }
 
-    static String toSdkLoginType(String str) {
-        if (str.equalsIgnoreCase("uc")) {
+    static String toSdkLoginType(String loginType) {
+        if (loginType.equalsIgnoreCase("uc")) {
             return "UCGame";
         }
-        if (str.equalsIgnoreCase("qihoo")) {
+        if (loginType.equalsIgnoreCase("qihoo")) {
             return "Qihoo360";
         }
-        if (str.equalsIgnoreCase("mi")) {
+        if (loginType.equalsIgnoreCase("mi")) {
             return "xiaomi";
         }
-        return str.equals("verifylogin") ? "landalia" : str;
+        return loginType.equals("verifylogin") ? "landalia" : loginType;
     }
 
-    private static String toInternalLoginType(String str) {
-        if (str.equalsIgnoreCase("UCGame")) {
+    private static String toInternalLoginType(String loginType) {
+        if (loginType.equalsIgnoreCase("UCGame")) {
             return "uc";
         }
-        if (str.equalsIgnoreCase("Qihoo360")) {
+        if (loginType.equalsIgnoreCase("Qihoo360")) {
             return "qihoo";
         }
-        if (str.equalsIgnoreCase("xiaomi")) {
+        if (loginType.equalsIgnoreCase("xiaomi")) {
             return "mi";
         }
-        return str.equalsIgnoreCase("landalia") ? "verifylogin" : str;
+        return loginType.equalsIgnoreCase("landalia") ? "verifylogin" : loginType;
     }
 
-    public void fastLogin(Context context, String str, LoginResultListener loginResultListener) {
+    public void fastLogin(Context context, String loginType, LoginResultListener loginResultListener) {
         loginListener = loginResultListener;
         LoginTemplate.context = context;
-        this.loginType = str;
-        Log.d("LandaliaLogin", "Landalia loginFast,loginType=" + str);
+        this.loginType = loginType;
+        Log.d("LandaliaLogin", "Landalia loginFast,loginType=" + loginType);
         MSGameProxy.getInstance().setUserListener((Activity) context, userListener);
         MSUserInfo fastLoginCheck = MSGameProxy.getInstance().fastLoginCheck(context);
         if (fastLoginCheck != null) {
             userListener.onLoginSuccess(fastLoginCheck, null);
         } else {
             Bundle bundle = new Bundle();
-            bundle.putString("login_type", toInternalLoginType(str));
+            bundle.putString("login_type", toInternalLoginType(loginType));
             bundle.putBoolean("needCheck", true);
             MSGameProxy.getInstance().login((Activity) context, bundle);
         }
     }
 
-    public void login3(Context context, String str, LoginResultListener loginResultListener) {
+    public void login3(Context context, String loginType, LoginResultListener loginResultListener) {
         loginListener = loginResultListener;
         LoginTemplate.context = context;
-        this.loginType = str;
-        Log.d("LandaliaLogin", "Landalia login,loginType=" + str);
+        this.loginType = loginType;
+        Log.d("LandaliaLogin", "Landalia login,loginType=" + loginType);
         MSGameProxy.getInstance().setUserListener((Activity) context, userListener);
         Bundle bundle = new Bundle();
-        bundle.putString("login_type", toInternalLoginType(str));
+        bundle.putString("login_type", toInternalLoginType(loginType));
         bundle.putBoolean("needCheck", true);
         MSGameProxy.getInstance().login((Activity) context, bundle);
     }
@@ -223,11 +222,11 @@ public class LandaliaLogin extends LoginTemplate {
         Log.d("LandaliaLogin", "landalia pay,price=" + price);
         payListener = payResultListener;
         LoginTemplate.context = context;
-        int i = toastEnabled ? 1 : price;
+        int amount = toastEnabled ? 1 : price;
         MSPayInfo mSPayInfo = new MSPayInfo();
         mSPayInfo.setProductName(goodsName);
         mSPayInfo.setProductDesc(goodsName);
-        mSPayInfo.setAmount(i);
+        mSPayInfo.setAmount(amount);
         mSPayInfo.setOrderId(cpOrderId);
         mSPayInfo.setCallBackInfo("extdata");
         mSPayInfo.setProductId(goodsId);

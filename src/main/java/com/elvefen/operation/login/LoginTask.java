@@ -7,10 +7,10 @@ final class LoginTask implements Runnable {
     final String loginType;
     final LoginResultListener loginListener;
 
-    LoginTask(String str, Context context2, LoginResultListener loginResultListener) {
-        loginType = str;
-        context = context2;
-        loginListener = loginResultListener;
+    LoginTask(String loginType, Context context, LoginResultListener loginListener) {
+        this.loginType = loginType;
+        this.context = context;
+        this.loginListener = loginListener;
     }
 
     @Override

@@ -45,7 +45,7 @@ public class LoginTemplate {
         return "";
     }
 
-    public static boolean isLoginValid(Context channel, String context) {
+    public static boolean isLoginValid(Context context, String loginType) {
         return false;
     }
 
@@ -75,9 +75,9 @@ public class LoginTemplate {
         }
     }
 
-    protected void notifyLoginSuccess(String loginType, String uid, String userName, int i, String token) {
+    protected void notifyLoginSuccess(String loginType, String uid, String userName, int channelCode, String token) {
         if (loginListener != null && context != null) {
-            ((Activity) context).runOnUiThread(new LoginSuccessTask(this, loginType, uid, userName, i, token));
+            ((Activity) context).runOnUiThread(new LoginSuccessTask(this, loginType, uid, userName, channelCode, token));
         }
     }
 

@@ -4,9 +4,9 @@ class PaySuccessTask implements Runnable {
     final String cpOrderId;
     final LoginTemplate owner;
 
-    PaySuccessTask(LoginTemplate loginTemplate, String str) {
+    PaySuccessTask(LoginTemplate loginTemplate, String cpOrderId) {
         owner = loginTemplate;
-        cpOrderId = str;
+        this.cpOrderId = cpOrderId;
     }
 
     @Override

@@ -16,24 +16,24 @@ class SdkPayCallback implements IMSPayCallBack {
     }
 
     @Override
-    public void onPayResult(int i, HashMap<String, String> hashMap) {
-        String str = "支付失败";
-		Log.d("LandaliaLogin", "result=" + i);
-        if (i == 200) {
-			str = "支付成功";
+    public void onPayResult(int resultCode, HashMap<String, String> hashMap) {
+        String message = "支付失败";
+		Log.d("LandaliaLogin", "result=" + resultCode);
+        if (resultCode == 200) {
+			message = "支付成功";
 			landaliaLogin.notifyPaySuccess(cpOrderId);
-		} else if (i == 401) {
-			str = "用户取消支付";
+		} else if (resultCode == 401) {
+			message = "用户取消支付";
 			landaliaLogin.notifyPayCancelled();
-		} else if (i == 402) {
-			str = "支付控件加载失败";
+		} else if (resultCode == 402) {
+			message = "支付控件加载失败";
 			landaliaLogin.notifyPayFailed();
 		} else {
 			landaliaLogin.notifyPayFailed();
         }
-        str = str + "(" + i + ")";
+        message = message + "(" + resultCode + ")";
         if (LoginTemplate.toastEnabled) {
-            LoginTemplate.showToast(str);
+            LoginTemplate.showToast(message);
         }
     }
 }

@@ -17,19 +17,19 @@ class SdkUserListener implements IMSUserListener {
     }
 
     @Override
-    public void onLoginFailed(String str, Object obj) {
-        LoginTemplate.showToast("登录失败," + str);
+    public void onLoginFailed(String resultCode, Object customParams) {
+        LoginTemplate.showToast("登录失败," + resultCode);
         landaliaLogin.notifyLoginFailed();
     }
 
     @Override
-    public void onLoginSuccess(Object obj, Object obj2) {
-        if (obj != null) {
-            MSUserInfo session = (MSUserInfo) obj;
+    public void onLoginSuccess(Object userInfo, Object customParams) {
+        if (userInfo != null) {
+            MSUserInfo session = (MSUserInfo) userInfo;
             String channelUid = session.getChannelUid();
             LandaliaLogin.channelId = session.getChannelId();
             String channelName = session.getChannelName();
-            Log.d("LandaliaLogin", String.format("Landalia onLoginSuccess,channel=%s", new Object[]{channelName}));
+            Log.d("LandaliaLogin", String.format("Landalia onLoginSuccess,channel=%s", channelName));
             String nickName = "";
             if (session.getData() != null) {
                 Log.d("LandaliaLogin", "Landalia uinfo," + session.getData().toString());
@@ -56,7 +56,7 @@ class SdkUserListener implements IMSUserListener {
                 LoginTemplate.showToast("登录失败,用户ID为空");
                 landaliaLogin.notifyLoginFailed();
             } else {
-                Log.d("LandaliaLogin", String.format("Landalia loginSuccess,uid=%s,userName=%s", new Object[]{channelUid, nickName}));
+                Log.d("LandaliaLogin", String.format("Landalia loginSuccess,uid=%s,userName=%s", channelUid, nickName));
                 landaliaLogin.notifyLoginSuccess(LandaliaLogin.toSdkLoginType(landaliaLogin.loginType), channelUid, nickName, -1, "");
             }
         } else {
@@ -67,8 +67,8 @@ class SdkUserListener implements IMSUserListener {
 
 
     @Override
-    public void onLogout(Object obj) {
-		Log.d("LandaliaLogin", String.format("Landalia onLogout"));
+    public void onLogout(Object customParams) {
+		Log.d("LandaliaLogin", "Landalia onLogout");
         landaliaLogin.notifyLogout();
     }
 

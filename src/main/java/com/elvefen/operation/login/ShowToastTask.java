@@ -5,12 +5,12 @@ import android.widget.Toast;
 final class ShowToastTask implements Runnable {
     final String message;
 
-    ShowToastTask(String str) {
-        message = str;
+    ShowToastTask(String message) {
+        this.message = message;
     }
 
     @Override
     public void run() {
-        Toast.makeText(LoginTemplate.context, message, 1).show();
+        Toast.makeText(LoginTemplate.context, message, Toast.LENGTH_LONG).show();
     }
 }
