@@ -8,9 +8,9 @@ import com.elvefen.operation.login.LoginResultListener;
 final class LoginCallbackForwarder implements LoginResultListener {
 	@Override
 	public void onLoginResult(int statusCode, String loginType, String uid,
-			String token, int extra, String nickname, String extraInfo) {
-		OpSDK.nativeLoginCallback(statusCode, loginType, uid, token, extra,
-				nickname, extraInfo);
+			String nickName, int channelCode, String token, String userdata) {
+		OpSDK.nativeLoginCallback(statusCode, loginType, uid, nickName, channelCode,
+				token, userdata);
 		OpSDK.mLoginCallback = null;
 	}
 }

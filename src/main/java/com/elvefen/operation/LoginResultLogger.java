@@ -10,10 +10,10 @@ import com.elvefen.operation.login.LoginResultListener;
 final class LoginResultLogger implements LoginResultListener {
 	@Override
 	public void onLoginResult(int statusCode, String loginType, String uid,
-			String token, int extra, String nickname, String extraInfo) {
+			String nickName, int channelCode, String token, String userdata) {
 		Log.d("OpSDK", "login Result,loginType=" + loginType);
-		OpSDK.nativeLoginCallback(statusCode, loginType, uid, token, extra,
-				nickname, extraInfo);
+		OpSDK.nativeLoginCallback(statusCode, loginType, uid, nickName, channelCode,
+				token, userdata);
 		OpSDK.mLoginCallback = null;
 	}
 }

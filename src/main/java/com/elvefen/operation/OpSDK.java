@@ -94,15 +94,15 @@ public class OpSDK {
 	}
 
 	public static void payBy3RD(String productid, String name,
-			int price, String rolelevel, String serverId,
-			String roleName, String tradeId) {
+			int price, String cpOrderId, String roleId,
+			String roleName, String roleLevel) {
 		Log.d("OpSDK", "payBy3RD,productId=" + productid);
 		// PayCallbackForwarder never clears mPayCallback, so one instance serves every payment.
 		if (null == mPayCallback) {
 			mPayCallback = new PayCallbackForwarder();
 		}
-		PayApi.pay(mContext, productid, name, price, rolelevel, serverId,
-				roleName, tradeId, mPayCallback);
+		PayApi.pay(mContext, productid, name, price, cpOrderId, roleId,
+				roleName, roleLevel, mPayCallback);
 	}
 
 	public static void init(Context context) {
@@ -196,9 +196,9 @@ public class OpSDK {
 
 	public static native int nativeIsAssistApp(String pkgName, String appName);
 
-	public static void uploadGameRole(String serverId, String level,
-			String role, int gender, String rolename) {
-		LoginApi.reportEnterServer(serverId, level, role, gender, rolename);
+	public static void uploadGameRole(String roleId, String roleName,
+			String roleLevel, int zoneId, String zoneName) {
+		LoginApi.reportEnterServer(roleId, roleName, roleLevel, zoneId, zoneName);
 	}
 
 	public static void showUpgradeDialog(String url, String version) {
@@ -226,8 +226,7 @@ public class OpSDK {
 	public static void enabledPush(int enabled, String channel,
 			String alias) {
 		// Only 1 enables push; any other value disables it.
-		PushManager.enablePush(mContext, enabled == 1 ? true
-				: false, channel, alias);
+		PushManager.enablePush(mContext, enabled == 1, channel, alias);
 	}
 
 	/**

@@ -150,7 +150,7 @@ public class LandaliaLogin extends LoginTemplate {
         MSGameProxy.getInstance().onDestroy((Activity) context);
     }
 
-    public static boolean hasExitOption() {
+    public static boolean supportsPay() {
         return true;
     }
 
@@ -218,7 +218,7 @@ public class LandaliaLogin extends LoginTemplate {
     }
 
     @Override
-    public void pay(Context context, String goodsId, String goodsName, int price, String cpOrderId, String userId, String GameId, String appId, PayResultListener payResultListener) {
+    public void pay(Context context, String goodsId, String goodsName, int price, String cpOrderId, String roleId, String roleName, String roleLevel, PayResultListener payResultListener) {
         Log.d("LandaliaLogin", "landalia pay,price=" + price);
         payListener = payResultListener;
         LoginTemplate.context = context;
@@ -230,9 +230,9 @@ public class LandaliaLogin extends LoginTemplate {
         mSPayInfo.setOrderId(cpOrderId);
         mSPayInfo.setCallBackInfo("extdata");
         mSPayInfo.setProductId(goodsId);
-        mSPayInfo.setRoleId(userId);
-        mSPayInfo.setRoleName(GameId);
-        mSPayInfo.setRoleLevel(appId);
+        mSPayInfo.setRoleId(roleId);
+        mSPayInfo.setRoleName(roleName);
+        mSPayInfo.setRoleLevel(roleLevel);
         mSPayInfo.setChannelId(channelId);
         mSPayInfo.setCallBackUrl("http://charge.example:15703/op/game_charge.do");
         MSGameProxy.getInstance().sendPay((Activity) context, mSPayInfo, new SdkPayCallback(this, cpOrderId));

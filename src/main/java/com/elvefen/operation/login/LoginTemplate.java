@@ -25,7 +25,7 @@ public class LoginTemplate {
     public static void init(Context activity) {
     }
 
-    public static boolean supportsExit() {
+    public static boolean supportsPay() {
         return false;
     }
 
@@ -59,7 +59,7 @@ public class LoginTemplate {
     public static void prepareExit() {
     }
 
-    public void pay(Context activity, String goodsId, String goodsName, int price, String cpOrderId, String userId, String GameId, String appId, PayResultListener payResultListener) {
+    public void pay(Context activity, String goodsId, String goodsName, int price, String cpOrderId, String roleId, String roleName, String roleLevel, PayResultListener payResultListener) {
     }
 
     public void fastLogin(Context context, LoginResultListener loginResultListener) {

@@ -6,38 +6,38 @@ import android.util.Log;
 public class PayApi {
     public static int countPayChannels() {
         int x = 0;
-        if (ChannelLoginX.supportsExit()) {
+        if (ChannelLoginX.supportsPay()) {
             x = 0 + 1;
         }
-        if (ChannelLoginY.supportsExit()) {
+        if (ChannelLoginY.supportsPay()) {
             x++;
         }
-        if (ChannelLoginW.supportsExit()) {
+        if (ChannelLoginW.supportsPay()) {
             x++;
         }
-        if (ChannelLoginV.supportsExit()) {
+        if (ChannelLoginV.supportsPay()) {
             x++;
         }
-        if (ChannelLoginU.supportsExit()) {
+        if (ChannelLoginU.supportsPay()) {
             x++;
         }
-        if (LandaliaLogin.hasExitOption()) {
+        if (LandaliaLogin.supportsPay()) {
             return x + 1;
         }
         return x;
     }
 
-    public static void payByThirdParty(Context context, String goodsId, String goodsName, int price, String cpOrderId, String userId, String GameId, String appId, PayResultListener payResultListener) {
+    public static void payByThirdParty(Context context, String goodsId, String goodsName, int price, String cpOrderId, String roleId, String roleName, String roleLevel, PayResultListener payResultListener) {
         Log.d("PayApi", "payBy3RD,price=" + price);
-        if (ChannelLoginW.supportsExit()) {
-            new ChannelLoginW().pay(context, goodsId, goodsName, price, cpOrderId, userId, GameId, appId, payResultListener);
-        } else if (ChannelLoginX.supportsExit()) {
+        if (ChannelLoginW.supportsPay()) {
+            new ChannelLoginW().pay(context, goodsId, goodsName, price, cpOrderId, roleId, roleName, roleLevel, payResultListener);
+        } else if (ChannelLoginX.supportsPay()) {
         } else {
-            if (ChannelLoginY.supportsExit()) {
-            } else if (ChannelLoginV.supportsExit()) {
-            } else if (ChannelLoginU.supportsExit()) {
-            } else if (LandaliaLogin.hasExitOption()) {
-                new LandaliaLogin().pay(context, goodsId, goodsName, price, cpOrderId, userId, GameId, appId, payResultListener);
+            if (ChannelLoginY.supportsPay()) {
+            } else if (ChannelLoginV.supportsPay()) {
+            } else if (ChannelLoginU.supportsPay()) {
+            } else if (LandaliaLogin.supportsPay()) {
+                new LandaliaLogin().pay(context, goodsId, goodsName, price, cpOrderId, roleId, roleName, roleLevel, payResultListener);
             }
         }
     }
@@ -46,7 +46,7 @@ public class PayApi {
 
     }
 
-    public static void pay(Context context, String goodsId, String goodsName, int price, String cpOrderId, String userId, String GameId, String appId, PayResultListener payResultListener) {
+    public static void pay(Context context, String goodsId, String goodsName, int price, String cpOrderId, String roleId, String roleName, String roleLevel, PayResultListener payResultListener) {
         int payChannels = countPayChannels();
         if (payChannels == 0) {
             Log.d("PayApi", "no pay type");
@@ -56,7 +56,7 @@ public class PayApi {
         } else if (payChannels > 1) {
             initPay(context);
         } else {
-            payByThirdParty(context, goodsId, goodsName, price, cpOrderId, userId, GameId, appId, payResultListener);
+            payByThirdParty(context, goodsId, goodsName, price, cpOrderId, roleId, roleName, roleLevel, payResultListener);
         }
     }
 }
