@@ -14,9 +14,9 @@ final class ExitTask implements Runnable {
     @Override
     public void run() {
         if (ChannelLoginW.isExitAvailable()) {
-            ChannelLoginW.exit2(context, exitCallback);
+            ChannelLoginW.exit(context, exitCallback);
         } else if (LandaliaLogin.shouldShowExitDialog()) {
-            LandaliaLogin.exit3(context, exitCallback);
+            LandaliaLogin.exit(context, exitCallback);
         } else if (exitCallback != null) {
             exitCallback.onExitUnsupported();
         }

@@ -18,9 +18,9 @@ final class FastLoginTask implements Runnable {
         if (LandaliaLogin.isSupportLogin(loginType)) {
             new LandaliaLogin().fastLogin(context, loginType, loginListener);
         } else if (loginType.equals(ChannelLoginX.getChannelKey())) {
-            new ChannelLoginX().login2(context, loginListener);
+            new ChannelLoginX().login(context, loginListener);
         } else if (loginType.equals(ChannelLoginY.getChannelKey())) {
-            new ChannelLoginY().login2(context, loginListener);
+            new ChannelLoginY().login(context, loginListener);
         } else if (loginType.equals(ChannelLoginU.getChannelKey())) {
             new ChannelLoginU().fastLogin(context, loginListener);
         } else if (loginType.equals(ChannelLoginW.getChannelKey())) {

@@ -40,7 +40,7 @@ public class LandaliaLogin extends LoginTemplate {
         return loginTypes;
     }
 
-    public static void init2(Context context) {
+    public static void init(Context context) {
         Log.d("LandaliaLogin", "Landalia init");
         LoginTemplate.context = context;
         MSGameProxy.getInstance().initSdk((Activity) context);
@@ -72,15 +72,15 @@ public class LandaliaLogin extends LoginTemplate {
         }
     }
 
-    public static void exit3(Context context, LoginCallback loginCallback) {
+    public static void exit(Context context, LoginCallback loginCallback) {
         MSGameProxy.getInstance().exit((Activity) context, new ExitCallbackAdapter(loginCallback));
     }
 
-    public static void onNewIntent2(Intent intent) {
+    public static void onNewIntent(Intent intent) {
         MSGameProxy.getInstance().onNewIntent(intent);
     }
 
-    public static void reportEnterServer2(String roleId, String roleName, String roleLevel, int zoneId, String zoneName) {
+    public static void reportEnterServer(String roleId, String roleName, String roleLevel, int zoneId, String zoneName) {
         Map<String, String> hashMap = new HashMap<>();
         hashMap.put("_id", "enterServer");
         hashMap.put("roleId", roleId);
@@ -106,7 +106,7 @@ public class LandaliaLogin extends LoginTemplate {
         return false;
     }
 
-    public static void onActivityResult3(int requestCode, int resultCode, Intent data) {
+    public static void onActivityResult(int requestCode, int resultCode, Intent data) {
         Log.d("LandaliaLogin", "Landalia onActivityResult,requestCode=" + requestCode);
         MSGameProxy.getInstance().onActivityResult((Activity) context, requestCode, resultCode, data);
     }
@@ -126,7 +126,7 @@ public class LandaliaLogin extends LoginTemplate {
         return supported;
     }
 
-    public static boolean isLoginValid2(Context context, String loginType) {
+    public static boolean isLoginValid(Context context, String loginType) {
         Log.d("LandaliaLogin", "Landalia isLoginValid,logintype=" + toSdkLoginType(loginType));
         if (MSGameProxy.getInstance().fastLoginCheck(context) != null) {
             Log.d("LandaliaLogin", "Landalia isLoginValid,true");
@@ -146,7 +146,7 @@ public class LandaliaLogin extends LoginTemplate {
         return "账号登录";
     }
 
-    public static void onDestroy2(Context context) {
+    public static void onDestroy(Context context) {
         MSGameProxy.getInstance().onDestroy((Activity) context);
     }
 
@@ -154,11 +154,11 @@ public class LandaliaLogin extends LoginTemplate {
         return true;
     }
 
-    public static void onPause2(Context context) {
+    public static void onPause(Context context) {
         MSGameProxy.getInstance().onPause((Activity) context);
     }
 
-    public static void onResume2(Context context) {
+    public static void onResume(Context context) {
         MSGameProxy.getInstance().onResume((Activity) context);
     }
 
@@ -205,7 +205,7 @@ public class LandaliaLogin extends LoginTemplate {
         }
     }
 
-    public void login3(Context context, String loginType, LoginResultListener loginResultListener) {
+    public void login(Context context, String loginType, LoginResultListener loginResultListener) {
         loginListener = loginResultListener;
         LoginTemplate.context = context;
         this.loginType = loginType;

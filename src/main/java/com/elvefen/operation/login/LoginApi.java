@@ -20,7 +20,7 @@ public class LoginApi {
     }
 
     public static void init(Context context) {
-        LandaliaLogin.init2(context);
+        LandaliaLogin.init(context);
         ChannelLoginV.init(context);
         ChannelLoginW.init(context);
     }
@@ -45,12 +45,12 @@ public class LoginApi {
 
     public static void onActivityResult(int requestCode, int resultCode, Intent data) {
         if (loginType.equals(ChannelLoginX.getChannelKey())) {
-            ChannelLoginX.onActivityResult2(requestCode, resultCode, data);
+            ChannelLoginX.onActivityResult(requestCode, resultCode, data);
         } else if (loginType.equals(ChannelLoginU.getChannelKey())) {
-            ChannelLoginU.onActivityResult2(requestCode, resultCode, data);
+            ChannelLoginU.onActivityResult(requestCode, resultCode, data);
 
         } else {
-            LandaliaLogin.onActivityResult3(requestCode, resultCode, data);
+            LandaliaLogin.onActivityResult(requestCode, resultCode, data);
         }
     }
 
@@ -82,18 +82,18 @@ public class LoginApi {
 
     public static void onNewIntent(Intent intent) {
         Logger.logDebug("LoginApi", "onNewIntent");
-        LandaliaLogin.onNewIntent2(intent);
+        LandaliaLogin.onNewIntent(intent);
     }
 
     public static void reportEnterServer(String roleId, String roleName, String roleLevel, int serverId, String serverName) {
         ChannelLoginW.reportEnterServer(roleId, roleName, roleLevel, serverId, serverName);
-        LandaliaLogin.reportEnterServer2(roleId, roleName, roleLevel, serverId, serverName);
+        LandaliaLogin.reportEnterServer(roleId, roleName, roleLevel, serverId, serverName);
     }
 
     public static boolean isLoginValid(Context context, String loginType) {
         boolean isLoginValid = false;
         if (LandaliaLogin.isSupportLogin(loginType)) {
-            isLoginValid = LandaliaLogin.isLoginValid2(context, loginType);
+            isLoginValid = LandaliaLogin.isLoginValid(context, loginType);
         } else if (loginType.equals(ChannelLoginX.getChannelKey())) {
             isLoginValid = ChannelLoginX.isLoginValid(context, loginType);
         } else if (loginType.equals(ChannelLoginY.getChannelKey())) {
@@ -115,7 +115,7 @@ public class LoginApi {
     public static void onDestroy(Context context) {
         Logger.logDebug("LoginApi", "onDestroy");
         ChannelLoginW.onRelease(context);
-        LandaliaLogin.onDestroy2(context);
+        LandaliaLogin.onDestroy(context);
     }
 
     public static void startLogin(Context context, String loginType, LoginResultListener loginListener) {
@@ -129,7 +129,7 @@ public class LoginApi {
 
     public static void onResume(Context context) {
         Logger.logDebug("LoginApi", "onResume");
-        LandaliaLogin.onResume2(context);
+        LandaliaLogin.onResume(context);
     }
 
     public static void startFastLogin(Context context, String loginType, LoginResultListener loginListener) {
@@ -140,7 +140,7 @@ public class LoginApi {
 
     public static void onPause(Context context) {
         Logger.logDebug("LoginApi", "onPause");
-        LandaliaLogin.onPause2(context);
+        LandaliaLogin.onPause(context);
     }
 
 

@@ -16,7 +16,7 @@ final class LoginTask implements Runnable {
     @Override
     public void run() {
         if (LandaliaLogin.isSupportLogin(loginType)) {
-            new LandaliaLogin().login3(context, loginType, loginListener);
+            new LandaliaLogin().login(context, loginType, loginListener);
         } else if (loginType.equals(ChannelLoginX.getChannelKey())) {
             new ChannelLoginX().fastLogin(context, loginListener);
         } else if (loginType.equals(ChannelLoginY.getChannelKey())) {

@@ -19,7 +19,7 @@ public class LoginTemplate {
         return "";
     }
 
-    public static void onActivityResult2(int i, int i2, Intent intent) {
+    public static void onActivityResult(int requestCode, int resultCode, Intent data) {
     }
 
     public static void init(Context activity) {
@@ -29,7 +29,7 @@ public class LoginTemplate {
         return false;
     }
 
-    public static void exit2(Context activity, LoginCallback exitCallback) {
+    public static void exit(Context activity, LoginCallback exitCallback) {
     }
 
     public static void onRelease(Context activity) {
@@ -65,7 +65,7 @@ public class LoginTemplate {
     public void fastLogin(Context context, LoginResultListener loginResultListener) {
     }
 
-    public void login2(Context activity, LoginResultListener loginListener) {
+    public void login(Context activity, LoginResultListener loginListener) {
     }
 
     protected void notifyLoginFailed() {
