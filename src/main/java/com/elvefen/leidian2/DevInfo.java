@@ -327,8 +327,8 @@ public class DevInfo
 			FileReader localFileReader = new FileReader("/proc/meminfo");
 			BufferedReader localBufferedReader = new BufferedReader(
 					localFileReader, 8192);
-			String str2 = localBufferedReader.readLine();
-			String arrayOfString[] = str2.split("\\s+");
+			String firstLine = localBufferedReader.readLine();
+			String arrayOfString[] = firstLine.split("\\s+");
 			initial_memory = Integer.valueOf(arrayOfString[1]).intValue() ;
 			localBufferedReader.close();
 		}

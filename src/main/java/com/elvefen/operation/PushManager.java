@@ -72,15 +72,14 @@ public class PushManager {
 
 			SimpleDateFormat format = new SimpleDateFormat(
 					"yyyy-MM-dd HH:mm:ss");
-			Date d1 = new Date(time * 1000);
-			String t1 = format.format(d1);
-			item.setDateTime(t1);
+			String dateTime = format.format(new Date(time * 1000));
+			item.setDateTime(dateTime);
 
 			if (existItem) {
 				pushAgent.updateLocalNotification(item);
 			} else {
 				Logger.logDebug("UmengPush", "startPush addLocalNotification,"
-						+ pushAgent.addLocalNotification(item) + ",time=" + t1);
+						+ pushAgent.addLocalNotification(item) + ",time=" + dateTime);
 
 			}
 		}

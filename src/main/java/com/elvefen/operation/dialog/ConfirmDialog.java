@@ -5,24 +5,24 @@ import android.os.Bundle;
 
 public class ConfirmDialog extends CustomAlertDialog {
 
-	private String title2;
-	private String message2;
+	private String titleText;
+	private String messageText;
 	private String okText;
 	private String cancelText;
 	private boolean singleButton;
 	ConfirmCallback callback;
 
 	public ConfirmDialog(Context ctx, String title, String message,
-			String okText, String cancelText, boolean _singleButton,
+			String okText, String cancelText, boolean singleButton,
 			ConfirmCallback callback) {
 		super(ctx);
 
-		title2 = title;
-		message2 = message;
+		titleText = title;
+		messageText = message;
 		this.okText = okText;
 		this.cancelText = cancelText;
 		this.callback = callback;
-		this.singleButton = _singleButton;
+		this.singleButton = singleButton;
 
 		// Runs in the constructor, so the texts and buttons are stored before onCreate builds the
 		// window.
@@ -31,8 +31,8 @@ public class ConfirmDialog extends CustomAlertDialog {
 
 	private void setupWindow() {
 
-		setTitle(title2);
-		setMessage(message2);
+		setTitle(titleText);
+		setMessage(messageText);
 		if (!singleButton) {
 			// The cancel action goes on the positive slot and confirm on the negative one; in
 			// single-button mode only confirm is set.

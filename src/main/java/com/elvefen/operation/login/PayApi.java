@@ -7,7 +7,7 @@ public class PayApi {
     public static int countPayChannels() {
         int x = 0;
         if (ChannelLoginX.supportsPay()) {
-            x = 0 + 1;
+            x++;
         }
         if (ChannelLoginY.supportsPay()) {
             x++;

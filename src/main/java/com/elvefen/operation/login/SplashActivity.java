@@ -1,6 +1,7 @@
 package com.elvefen.operation.login;
 
 import android.content.Intent;
+import android.graphics.Color;
 
 import com.elvefen.leidian2.leidian2;
 import com.evnelix.splash.StepHost;
@@ -8,7 +9,7 @@ import com.evnelix.splash.StepHost;
 public class SplashActivity extends StepHost {
     @Override
     public int a() {
-        return -1;
+        return Color.WHITE;
     }
 
     @Override
