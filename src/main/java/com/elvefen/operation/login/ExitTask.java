@@ -6,17 +6,17 @@ final class ExitTask implements Runnable {
     final Context context;
     final LoginCallback exitCallback;
 
-    ExitTask(Context context2, LoginCallback loginCallback) {
-        context = context2;
+    ExitTask(Context context, LoginCallback loginCallback) {
+        this.context = context;
         exitCallback = loginCallback;
     }
 
     @Override
     public void run() {
         if (ChannelLoginW.isExitAvailable()) {
-            ChannelLoginW.exit2(context, exitCallback);
+            ChannelLoginW.exit(context, exitCallback);
         } else if (LandaliaLogin.shouldShowExitDialog()) {
-            LandaliaLogin.exit3(context, exitCallback);
+            LandaliaLogin.exit(context, exitCallback);
         } else if (exitCallback != null) {
             exitCallback.onExitUnsupported();
         }

@@ -7,16 +7,16 @@ final class LoginTask implements Runnable {
     final String loginType;
     final LoginResultListener loginListener;
 
-    LoginTask(String str, Context context2, LoginResultListener loginResultListener) {
-        loginType = str;
-        context = context2;
-        loginListener = loginResultListener;
+    LoginTask(String loginType, Context context, LoginResultListener loginListener) {
+        this.loginType = loginType;
+        this.context = context;
+        this.loginListener = loginListener;
     }
 
     @Override
     public void run() {
         if (LandaliaLogin.isSupportLogin(loginType)) {
-            new LandaliaLogin().login3(context, loginType, loginListener);
+            new LandaliaLogin().login(context, loginType, loginListener);
         } else if (loginType.equals(ChannelLoginX.getChannelKey())) {
             new ChannelLoginX().fastLogin(context, loginListener);
         } else if (loginType.equals(ChannelLoginY.getChannelKey())) {

@@ -19,17 +19,17 @@ public class LoginTemplate {
         return "";
     }
 
-    public static void onActivityResult2(int i, int i2, Intent intent) {
+    public static void onActivityResult(int requestCode, int resultCode, Intent data) {
     }
 
     public static void init(Context activity) {
     }
 
-    public static boolean supportsExit() {
+    public static boolean supportsPay() {
         return false;
     }
 
-    public static void exit2(Context activity, LoginCallback exitCallback) {
+    public static void exit(Context activity, LoginCallback exitCallback) {
     }
 
     public static void onRelease(Context activity) {
@@ -45,7 +45,7 @@ public class LoginTemplate {
         return "";
     }
 
-    public static boolean isLoginValid(Context channel, String context) {
+    public static boolean isLoginValid(Context context, String loginType) {
         return false;
     }
 
@@ -59,13 +59,13 @@ public class LoginTemplate {
     public static void prepareExit() {
     }
 
-    public void pay(Context activity, String goodsId, String goodsName, int price, String cpOrderId, String userId, String GameId, String appId, PayResultListener payResultListener) {
+    public void pay(Context activity, String goodsId, String goodsName, int price, String cpOrderId, String roleId, String roleName, String roleLevel, PayResultListener payResultListener) {
     }
 
     public void fastLogin(Context context, LoginResultListener loginResultListener) {
     }
 
-    public void login2(Context activity, LoginResultListener loginListener) {
+    public void login(Context activity, LoginResultListener loginListener) {
     }
 
     protected void notifyLoginFailed() {
@@ -75,9 +75,9 @@ public class LoginTemplate {
         }
     }
 
-    protected void notifyLoginSuccess(String loginType, String uid, String userName, int i, String token) {
+    protected void notifyLoginSuccess(String loginType, String uid, String userName, int channelCode, String token) {
         if (loginListener != null && context != null) {
-            ((Activity) context).runOnUiThread(new LoginSuccessTask(this, loginType, uid, userName, i, token));
+            ((Activity) context).runOnUiThread(new LoginSuccessTask(this, loginType, uid, userName, channelCode, token));
         }
     }
 
