@@ -1,4 +1,4 @@
-package com.evnelix.statist2;
+package com.evnelix.statist;
 
 import android.app.Activity;
 import android.content.Context;

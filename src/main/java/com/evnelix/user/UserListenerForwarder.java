@@ -1,4 +1,4 @@
-package com.evnelix.user2;
+package com.evnelix.user;
 
 import com.evnelix.proxy.IMSUserListener;
 

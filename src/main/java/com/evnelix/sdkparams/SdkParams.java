@@ -1,4 +1,4 @@
-package com.evnelix.sdkparams2;
+package com.evnelix.sdkparams;
 
 import android.content.Context;
 import android.os.Bundle;

@@ -1,4 +1,4 @@
-package com.evnelix.user2;
+package com.evnelix.user;
 
 import android.app.Activity;
 import android.content.Context;
