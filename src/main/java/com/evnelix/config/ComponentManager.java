@@ -277,7 +277,7 @@ public class ComponentManager {
 	public Object createComponent(int key) throws Exception{
 		MSLog.d("MSComponentMananger", "key=" +key);
 		MSLog.d("MSComponentMananger", "value = " + getComponentName(key));
-		return (Object) MSReflectUtils.getObject(getComponentName(key));
+		return MSReflectUtils.getObject(getComponentName(key));
 	}
 	
 	/**

@@ -111,7 +111,7 @@ public class MSLoginChecker {
 					// 请求内容含access_token，不写入日志
 					MSLog.d(Tag, "MSLoginChecker json length=" + json.length());
 					ByteArrayEntity ae = new ByteArrayEntity(
-							json.toString().getBytes("UTF-8"));
+							json.getBytes("UTF-8"));
 
 					String data = httputil.getString(ae);
 					

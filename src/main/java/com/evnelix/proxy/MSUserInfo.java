@@ -119,7 +119,7 @@ public class MSUserInfo {
 					// and nested objects come back as strings.
 					if(k.length()>0)
 					{
-						data.putString(k.toString(), jo.get(k).toString());
+						data.putString(k, jo.get(k).toString());
 					}
 				}
 			}

@@ -20,7 +20,7 @@ import com.evnelix.proxy.utils.MSLog;
     @Override
     public void onAnimationEnd(Animation animation) {
     	MSLog.d("onAnimationEnd");
-        ((AnimatedSplash)owner).view.setVisibility(View.INVISIBLE);
+        owner.view.setVisibility(View.INVISIBLE);
         // onDone runs after the view is hidden, so the next step starts with this splash
         // invisible.
         callback.onDone();

@@ -63,7 +63,7 @@ class LoadAssetTask extends AsyncTask {
 	@Override
 	protected Object doInBackground(Object... objs) {
 		// The varargs are passed through unchanged; the asset name is read from owner instead.
-		return loadBitmap((Object[])objs);
+		return loadBitmap(objs);
 	}
 
 	@Override

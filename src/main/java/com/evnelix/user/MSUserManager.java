@@ -87,10 +87,9 @@ public class MSUserManager implements IMSComponent, IMSUserManager {
 		// A non-null result also stores the channel uid as the login user id; a failure to store
 		// it is logged and the result is still returned.
 		if (ret != null) {
-			MSUserInfo uinfo = (MSUserInfo) ret;
 			try {
 				// String concatenation turns the uid into a string and never calls a method on it.
-				MSLoginChecker.setLoginUserID(context, uinfo.getChannelUid() + "");
+				MSLoginChecker.setLoginUserID(context, ret.getChannelUid() + "");
 			} catch (Exception e) {
 				MSLog.e(Tag, StatMob.getTrace(e));
 			}

@@ -130,7 +130,7 @@ public class HttpUtil {
 			MSLog.d(Tag, "statusCode = " + statusCode);
 			// 200 and 206 (partial content) both count as success; any other code, or 0 when no
 			// status line came back, ends the call with a null result.
-			boolean needrequest = (statusCode != HttpStatus.SC_OK && statusCode != 206);
+			boolean needrequest = (statusCode != HttpStatus.SC_OK && statusCode != HttpStatus.SC_PARTIAL_CONTENT);
 			if (!needrequest) {
 				// a WAP gateway page came back instead of the content, so ask again
 				Header contentTypeHeader = httpResponse.getFirstHeader(HTTP.CONTENT_TYPE);
@@ -141,7 +141,7 @@ public class HttpUtil {
 					httpResponse = httpClient.execute(httpRequest);
 					statusCode = httpResponse.getStatusLine().getStatusCode();
 					MSLog.d(Tag, "statusCode1 = " + statusCode);
-					needrequest = (statusCode != HttpStatus.SC_OK && statusCode != 206);
+					needrequest = (statusCode != HttpStatus.SC_OK && statusCode != HttpStatus.SC_PARTIAL_CONTENT);
 				}
 			}
 			if (!needrequest){

@@ -297,8 +297,7 @@ public class MSUCSdk {
     	try { // 注册账户注销回调通知监听器
 			UCGameSDK.defaultSDK().setLogoutNotifyListener(new UCCallbackListener<String>() {
 				public void callback(int statuscode, String msg) {
-					String s = "游戏接收到用户退出通知。" + msg + statuscode;
-					MSLog.d(Tag, s);
+					MSLog.d(Tag, "游戏接收到用户退出通知。" + msg + statuscode);
 					if(statuscode==0){
 						ucSdkDestoryFloatButton();
 					}
@@ -497,8 +496,7 @@ public class MSUCSdk {
 				String result;
 				try
 				{
-					String url = payOrderUrl;
-					HttpUtil httputil = new HttpUtil(mActivity, url, null);
+					HttpUtil httputil = new HttpUtil(mActivity, payOrderUrl, null);
 					httputil.setmConnTimeout(25000);
 					httputil.setmSoTimeout(25000);
 					String txt = MSCPOrderUtil.payOrderToJson(mPayinfo,msAppid,msAppkey).toString();

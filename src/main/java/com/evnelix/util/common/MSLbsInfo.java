@@ -13,7 +13,7 @@ public class MSLbsInfo {
 		JSONObject jo = new JSONObject();
 		jo.put("lat", latitude);
 		jo.put("lng", longitude);
-		jo.put("accuracy", (double) accuracy);
+		jo.put("accuracy", accuracy);
 		jo.put("provider", provider);
 		return jo;
 	}

@@ -9,7 +9,7 @@ public class CryptUtils {
 
 	public static String[] encryptContent( String content ) throws Exception 
 	{
-		String key = RandomUtils.getRandomKey( 100 );
+		String key = RandomUtils.getRandomKey( RandomUtils.DEFAULT );
 		
 		String encrypt_content = URLEncoder.encode( content , "UTF-8" );
 		encrypt_content = ThreeDESUtils.encryptBy3DesAndBase64( encrypt_content , key );
