@@ -64,7 +64,7 @@ public interface IMSStatist {
 	/**
 	 * 在Activity的onActivityResult()中调用
 	 */
-	public void onActivityResult(Activity paramActivity, int paramInt1, int paramInt2, Intent paramIntent);
+	public void onActivityResult(Activity paramActivity, int requestCode, int resultCode, Intent paramIntent);
 
 	/**
 	 * 在Activity的onNewIntent()中调用

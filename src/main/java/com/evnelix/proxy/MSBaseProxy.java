@@ -193,8 +193,8 @@ public class MSBaseProxy implements IMSProxy {
 	}
 
 	@Override
-	public void onActivityResult(Activity paramActivity, int paramInt1, int paramInt2, Intent paramIntent) {
-		statist.onActivityResult(paramActivity, paramInt1, paramInt2, paramIntent);
+	public void onActivityResult(Activity paramActivity, int requestCode, int resultCode, Intent paramIntent) {
+		statist.onActivityResult(paramActivity, requestCode, resultCode, paramIntent);
 	}
 
 	@Override

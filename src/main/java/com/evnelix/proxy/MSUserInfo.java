@@ -98,9 +98,9 @@ public class MSUserInfo {
 		JSONObject jo = new JSONObject();
 		// Keys whose values JSONObject rejects are logged and skipped, so the output may hold
 		// fewer entries than the Bundle.
-		for (String i : data.keySet())
+		for (String key : data.keySet())
 			try {
-				jo.put(i, data.get(i));
+				jo.put(key, data.get(key));
 			} catch (JSONException e) {
 				MSLog.e(StatMob.getTrace(e));
 			}

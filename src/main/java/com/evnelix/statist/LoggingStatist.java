@@ -67,8 +67,8 @@ public class LoggingStatist extends ReflectStatist {
      * not the values.
      */
     @Override
-    public void onActivityResult(Activity paramActivity, int paramInt1, int paramInt2, Intent paramIntent) {
-        super.onActivityResult(paramActivity, paramInt1, paramInt2, paramIntent);
+    public void onActivityResult(Activity paramActivity, int requestCode, int resultCode, Intent paramIntent) {
+        super.onActivityResult(paramActivity, requestCode, resultCode, paramIntent);
         MSLog.i("onActivityResult");
     }
 

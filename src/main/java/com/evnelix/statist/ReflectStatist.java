@@ -118,13 +118,13 @@ public class ReflectStatist implements IMSComponent, IMSStatist {
      * rather than Integer, or the method lookup fails.
      */
     @Override
-    public void onActivityResult(Activity paramActivity, int paramInt1, int paramInt2, Intent paramIntent) {
+    public void onActivityResult(Activity paramActivity, int requestCode, int resultCode, Intent paramIntent) {
         try {
             MSReflectUtils.invoke(
                     component,
                     "onActivityResult",
                     new Class<?>[]{Activity.class, int.class, int.class, Intent.class},
-                    paramActivity, paramInt1, paramInt2, paramIntent);
+                    paramActivity, requestCode, resultCode, paramIntent);
         } catch (Exception e) {
             MSLog.w(logTag, "onActivityResult err=" + e.toString());
         }

@@ -14,18 +14,18 @@ class UserListenerForwarder implements IMSUserListener {
 	}
 
 	@Override
-	public void onLogout(Object obj) {
-		userManager.userListener.onLogout(obj);
+	public void onLogout(Object params) {
+		userManager.userListener.onLogout(params);
 	}
 
 	@Override
-	public void onLoginSuccess(Object obj1, Object obj2) {
-		userManager.userListener.onLoginSuccess(obj1, obj2);
+	public void onLoginSuccess(Object user, Object params) {
+		userManager.userListener.onLoginSuccess(user, params);
 	}
 
 	@Override
-	public void onLoginFailed(String fail, Object obj) {
-		userManager.userListener.onLoginFailed(fail, obj);
+	public void onLoginFailed(String reason, Object customParams) {
+		userManager.userListener.onLoginFailed(reason, customParams);
 	}
 
 }

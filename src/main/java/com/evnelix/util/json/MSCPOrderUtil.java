@@ -89,8 +89,8 @@ public class MSCPOrderUtil
 		if ( b != null ){
 			JSONObject jo = new JSONObject();
 			
-			for ( String i : b.keySet() ){
-				jo.put( i , b.getString( i ) );
+			for ( String key : b.keySet() ){
+				jo.put( key , b.getString( key ) );
 			}
 			
 			orderinfo.put(JSON_EXTRA, jo );

@@ -38,7 +38,7 @@ public class MSJsonUtil
 		return getInitJson( context , false );
 	}
 	
-	public static JSONObject getInitJson( Context context , boolean ibias ){
+	public static JSONObject getInitJson( Context context , boolean withInstalledApps ){
 		JSONObject json = null;
 		try{
 			json = new JSONObject();
@@ -78,7 +78,7 @@ public class MSJsonUtil
 				json.put( "lbsinfo", lbsinfo.toJson() );
 			}
 			
-			if ( ibias ){
+			if ( withInstalledApps ){
 				MSInstallApps ias = MSApkUtil.getInstallApps( context );
 				if ( ias != null ){
 					json.put( MSInstallApps.JSON_IAS_INFO, ias.toJsonArray() );
@@ -99,17 +99,17 @@ public class MSJsonUtil
 		return getEnterJson( context , false );
 	}
 	
-	public static JSONObject getEnterJson( Context context , boolean ibias ){
+	public static JSONObject getEnterJson( Context context , boolean withInstalledApps ){
 		JSONObject json = null;
 		try{
 			json = new JSONObject();
 			
-			String md5 = "";
+			String signSource = "";
 			
 			MSSdkInfo sdkinfo = MSSdkUtil.getSdkInfo( context );
 			if ( sdkinfo != null ){
 				json.put( "sdkinfo", sdkinfo.toJson() );
-				md5 = sdkinfo.getAppid() + sdkinfo.getAppkey();
+				signSource = sdkinfo.getAppid() + sdkinfo.getAppkey();
 			}
 			
 			MSApkInfo appinfo = MSApkUtil.getApkInfo( context );
@@ -142,7 +142,7 @@ public class MSJsonUtil
 				json.put( "lbsinfo", lbsinfo.toJson() );
 			}
 			
-			if ( ibias ){
+			if ( withInstalledApps ){
 				MSInstallApps ias = MSApkUtil.getInstallApps( context );
 				if ( ias != null ){
 					json.put( MSInstallApps.JSON_IAS_INFO, ias.toJsonArray() );
@@ -151,7 +151,7 @@ public class MSJsonUtil
 			
 			json.put( JSON_REQUEST_NAME, JSON_REQUEST_ENTER );
 			
-			json.put( JSON_SIGN, MD5.toMD5( md5 ) );
+			json.put( JSON_SIGN, MD5.toMD5( signSource ) );
 			json.put( JSON_SIGN_TYPE, "md5");
 			
 		}catch ( Exception e ){
@@ -171,16 +171,16 @@ public class MSJsonUtil
 		return getOrderJson( context , orderinfo , false );
 	}
 	
-	public static JSONObject getOrderJson( Context context , MSOrderInfo orderinfo , boolean ibias ){
+	public static JSONObject getOrderJson( Context context , MSOrderInfo orderinfo , boolean withInstalledApps ){
 		JSONObject json = null;
 		try{
 			json = new JSONObject();
 			
-			String md5 = "";
+			String signSource = "";
 			MSSdkInfo sdkinfo = MSSdkUtil.getSdkInfo( context );
 			if ( sdkinfo != null ){
 				json.put( "sdkinfo", sdkinfo.toJson() );
-				md5 = sdkinfo.getAppid() + sdkinfo.getAppkey();
+				signSource = sdkinfo.getAppid() + sdkinfo.getAppkey();
 			}
 			
 			MSApkInfo appinfo = MSApkUtil.getApkInfo( context );
@@ -213,7 +213,7 @@ public class MSJsonUtil
 				json.put( "lbsinfo", lbsinfo.toJson() );
 			}
 			
-			if ( ibias ){
+			if ( withInstalledApps ){
 				MSInstallApps ias = MSApkUtil.getInstallApps( context );
 				if ( ias != null ){
 					json.put( MSInstallApps.JSON_IAS_INFO, ias.toJsonArray() );
@@ -222,11 +222,11 @@ public class MSJsonUtil
 			
 			if ( orderinfo != null ){
 				json.put( "orderinfo", orderinfo.toJson() );
-				md5 = orderinfo.getSign() + md5;
+				signSource = orderinfo.getSign() + signSource;
 			}
 			
 			json.put( JSON_REQUEST_NAME, JSON_REQUEST_ORDER );
-			json.put( JSON_SIGN, MD5.toMD5( md5 ) );
+			json.put( JSON_SIGN, MD5.toMD5( signSource ) );
 			json.put( JSON_SIGN_TYPE, "md5");
 			
 		}catch ( Exception e ){
