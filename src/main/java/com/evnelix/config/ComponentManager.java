@@ -267,7 +267,7 @@ public class ComponentManager {
 		loadConfigs(context, components);
 	}
 
-	public Object createPaymentComponent() throws Exception{
+	public Object createStatistComponent() throws Exception{
 		return createComponent(418100);
 	}
 	
@@ -292,7 +292,7 @@ public class ComponentManager {
 		return createComponentOrDefault(payType);
 	}
 	
-	public Object createExiterComponent() throws Exception{
+	public Object createDefaultPayComponent() throws Exception{
 		return createComponent(418200);
 	}
 	
@@ -307,7 +307,7 @@ public class ComponentManager {
 		} catch (Exception e) {}; 
 		
 		if(obj == null){
-			return createExiterComponent();
+			return createDefaultPayComponent();
 		}else{
 			return obj;
 		}

@@ -122,7 +122,7 @@ import com.evnelix.proxy.utils.MSReflectUtils;
 		try {
 			// Unlike MSSdkParams, nothing here retries this lookup, so a failure leaves every
 			// later forward without a target.
-			component = ComponentManager.getInstance().createPaymentComponent();
+			component = ComponentManager.getInstance().createStatistComponent();
 		} catch (Exception e) {
 			MSLog.w(Tag, "init err="+e.toString());
 		}

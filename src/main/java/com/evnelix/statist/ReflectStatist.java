@@ -23,14 +23,14 @@ public class ReflectStatist implements IMSComponent, IMSStatist {
     private static String logTag = "MSStatist";
 
     /**
-     * Despite its name, createPaymentComponent creates key 418100, the statistics component, which
-     * receives these callbacks.
+     * createStatistComponent creates key 418100, the statistics component, which receives these
+     * callbacks.
      */
     @Override
     public void init(Context paramContext) {
         MSLog.d(logTag, "init");
         try {
-            component = ComponentManager.getInstance().createPaymentComponent();
+            component = ComponentManager.getInstance().createStatistComponent();
 
         } catch (Exception e) {
             MSLog.w(logTag, "init err=" + e.toString());
