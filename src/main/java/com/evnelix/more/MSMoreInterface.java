@@ -32,9 +32,9 @@ public class MSMoreInterface implements IMSComponent, IMSMoreInterface {
 		MSLog.d("isMusicEnabled");
 		boolean result = true;
 		try {
-			Object _result = MSReflectUtils.invoke(component, "isMusicEnabled", new Class<?>[] { Activity.class }, paramActivity);
-			if (_result instanceof Boolean) {
-				result = (Boolean) _result;
+			Object value = MSReflectUtils.invoke(component, "isMusicEnabled", new Class<?>[] { Activity.class }, paramActivity);
+			if (value instanceof Boolean) {
+				result = (Boolean) value;
 			}
 		} catch (Exception e) {
 			MSLog.w(Tag, "isMusicEnabled err=" + e.toString());

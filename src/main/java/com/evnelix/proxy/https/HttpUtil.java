@@ -130,8 +130,8 @@ public class HttpUtil {
 			MSLog.d(Tag, "statusCode = " + statusCode);
 			// 200 and 206 (partial content) both count as success; any other code, or 0 when no
 			// status line came back, ends the call with a null result.
-			boolean needrequest = (statusCode != HttpStatus.SC_OK && statusCode != HttpStatus.SC_PARTIAL_CONTENT);
-			if (!needrequest) {
+			boolean badStatus = (statusCode != HttpStatus.SC_OK && statusCode != HttpStatus.SC_PARTIAL_CONTENT);
+			if (!badStatus) {
 				// a WAP gateway page came back instead of the content, so ask again
 				Header contentTypeHeader = httpResponse.getFirstHeader(HTTP.CONTENT_TYPE);
 				if (contentTypeHeader != null && contentTypeHeader.getValue() != null
@@ -141,10 +141,10 @@ public class HttpUtil {
 					httpResponse = httpClient.execute(httpRequest);
 					statusCode = httpResponse.getStatusLine().getStatusCode();
 					MSLog.d(Tag, "statusCode1 = " + statusCode);
-					needrequest = (statusCode != HttpStatus.SC_OK && statusCode != HttpStatus.SC_PARTIAL_CONTENT);
+					badStatus = (statusCode != HttpStatus.SC_OK && statusCode != HttpStatus.SC_PARTIAL_CONTENT);
 				}
 			}
-			if (!needrequest){
+			if (!badStatus){
 				HttpEntity rentity = httpResponse.getEntity();
 				if (rentity != null) {
 					is = rentity.getContent();

@@ -411,7 +411,7 @@ public class MSUCSdk {
 						userListener.onLoginFailed("logincheck err", customParams);
 					}else{
 						user.setChannelUid(uid);
-						String j = "";
+						String extendJson = "";
 						JSONObject jo = new JSONObject();
 						try {
 							jo.put("uid", uid);
@@ -419,11 +419,11 @@ public class MSUCSdk {
 							jo.put("nickName", nickname);
 							jo.put("sex", sex);
 							jo.put("loginChannel", CompName);
-							j = jo.toString();
+							extendJson = jo.toString();
 						} catch (JSONException e) {
 							MSLog.e(StatMob.getTrace(e));
 						}
-						user.setExtendJson(j);
+						user.setExtendJson(extendJson);
 						userListener.onLoginSuccess(user, customParams);
 					}
 				}

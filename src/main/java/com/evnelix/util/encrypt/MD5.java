@@ -37,13 +37,13 @@ public class MD5 {
 			char[] Digit = { '0', '1', '2', '3', '4', '5', '6', '7', '8', '9',
 					'A', 'B', 'C', 'D', 'E', 'F' };
 			result = "";
-			char[] ob = new char[ 2 ];
+			char[] hexPair = new char[ 2 ];
 			for ( int i = 0; i < bytes.length; i++ )
 			{
 
-				ob[ 0 ] = Digit[ (bytes[ i ] >>> 4) & 0xF ];
-				ob[ 1 ] = Digit[ bytes[ i ] & 0xF ];
-				result += new String( ob );
+				hexPair[ 0 ] = Digit[ (bytes[ i ] >>> 4) & 0xF ];
+				hexPair[ 1 ] = Digit[ bytes[ i ] & 0xF ];
+				result += new String( hexPair );
 
 			}
 		}
@@ -83,13 +83,13 @@ public class MD5 {
 					'A', 'B', 'C', 'D', 'E', 'F' };
 			byte[] bytes = messageDigest.digest();
 			result = "";
-			char[] ob = new char[ 2 ];
+			char[] hexPair = new char[ 2 ];
 			for ( int i = 0; i < bytes.length; i++ )
 			{
 			
-				ob[ 0 ] = Digit[ (bytes[ i ] >>> 4) & 0xF ];
-				ob[ 1 ] = Digit[ bytes[ i ] & 0xF ];
-				result += new String( ob );
+				hexPair[ 0 ] = Digit[ (bytes[ i ] >>> 4) & 0xF ];
+				hexPair[ 1 ] = Digit[ bytes[ i ] & 0xF ];
+				result += new String( hexPair );
 			
 			}			
 			
