@@ -1,4 +1,4 @@
-package com.evnelix.statist2;
+package com.evnelix.statist;
 
 import android.app.Activity;
 import android.content.Context;
@@ -23,14 +23,14 @@ public class ReflectStatist implements IMSComponent, IMSStatist {
     private static String logTag = "MSStatist";
 
     /**
-     * Despite its name, createPaymentComponent creates key 418100, the statistics component, which
-     * receives these callbacks.
+     * createStatistComponent creates key 418100, the statistics component, which receives these
+     * callbacks.
      */
     @Override
     public void init(Context paramContext) {
         MSLog.d(logTag, "init");
         try {
-            component = ComponentManager.getInstance().createPaymentComponent();
+            component = ComponentManager.getInstance().createStatistComponent();
 
         } catch (Exception e) {
             MSLog.w(logTag, "init err=" + e.toString());
@@ -118,13 +118,13 @@ public class ReflectStatist implements IMSComponent, IMSStatist {
      * rather than Integer, or the method lookup fails.
      */
     @Override
-    public void onActivityResult(Activity paramActivity, int paramInt1, int paramInt2, Intent paramIntent) {
+    public void onActivityResult(Activity paramActivity, int requestCode, int resultCode, Intent paramIntent) {
         try {
             MSReflectUtils.invoke(
                     component,
                     "onActivityResult",
                     new Class<?>[]{Activity.class, int.class, int.class, Intent.class},
-                    paramActivity, paramInt1, paramInt2, paramIntent);
+                    paramActivity, requestCode, resultCode, paramIntent);
         } catch (Exception e) {
             MSLog.w(logTag, "onActivityResult err=" + e.toString());
         }
